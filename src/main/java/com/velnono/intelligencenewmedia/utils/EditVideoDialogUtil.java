@@ -1,0 +1,76 @@
+package com.velnono.intelligencenewmedia.utils;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.velnono.intelligencenewmedia.R;
+
+public class EditVideoDialogUtil {
+
+    private static Dialog remindDialog;
+
+    private static TextView btn_1;
+    private static TextView btn_2;
+
+    public static void showRemindDialog(Context context, int gravity, final DialogCallBack callBack) {
+
+        if (remindDialog == null) {
+            remindDialog = new Dialog(context, R.style.DialogThemeNoTitles);
+            remindDialog.setContentView(R.layout.dialog_editvideo);
+            btn_1 = (TextView) remindDialog.findViewById(R.id.tv_play_video);
+            btn_2 = (TextView) remindDialog.findViewById(R.id.tv_select_video);
+        }
+        View.OnClickListener clickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                switch (v.getId()) {
+                    case R.id.tv_play_video:
+                        if (callBack != null) {
+                            callBack.PlayVideo();
+                        }
+                        break;
+                    case R.id.tv_select_video:
+                        if (callBack != null) {
+                            callBack.SelectVideo();
+                        }
+                        break;
+
+                    default:
+                        break;
+                }
+            }
+        };
+        btn_1.setOnClickListener(clickListener);
+        btn_2.setOnClickListener(clickListener);
+        remindDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                remindDialog = null;
+            }
+        });
+
+        remindDialog.show();
+    }
+
+    public static void showRemindDialog(Context context, DialogCallBack callBack) {
+        showRemindDialog(context, Gravity.CENTER, callBack);
+    }
+
+    public static void hideRemindDialog() {
+        if (remindDialog != null) {
+            remindDialog.dismiss();
+        }
+    }
+
+    public interface DialogCallBack {
+        void PlayVideo();
+
+        void SelectVideo();
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.velnono.intelligencenewmedia.utils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public class GetSignUtil {
+    public static String getSign(ArrayList<String> al) {
+        String outSign = "";
+        String pingjie = "";
+        String[] Prams = new String[al.size()];
+        for (int i = 0; i < al.size(); i++) {
+            String s = al.get(i);
+            Prams[i] = s;
+        }
+        Arrays.sort(Prams);
+        for (int i = 0; i < Prams.length; i++) {
+            pingjie = pingjie + "&" +Prams[i];
+        } // 计算sign
+        outSign = MD5Util.MD5Encode(pingjie, "");
+        return outSign;
+    }
+
+    public static String getSign2(ArrayList<String> al) {
+        String outSign = "";
+        String pingjie = "";
+        String[] Prams = new String[al.size()];
+        for (int i = 0; i < al.size(); i++) {
+            String s = al.get(i);
+            Prams[i] = s;
+        }
+        Arrays.sort(Prams);
+        for (int i = 0; i < Prams.length; i++) {
+            if (i == 0) {
+                pingjie = Prams[i];
+            } else {
+                pingjie = pingjie + "&" +Prams[i];
+            }
+        } // 计算sign
+        pingjie = pingjie + "YOUR_SIGN_SALT";
+        outSign = MD5Util.MD5Encode(pingjie, "");
+        return outSign;
+    }
+}
