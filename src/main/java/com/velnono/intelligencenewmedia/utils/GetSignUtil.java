@@ -1,10 +1,10 @@
 package com.velnono.intelligencenewmedia.utils;
 
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Arrays;
 
 public class GetSignUtil {
-    public static String getSign(ArrayList<String> al) {
+    public static String getSign(List<String> al) {
         String outSign = "";
         String pingjie = "";
         String[] Prams = new String[al.size()];
@@ -20,7 +20,7 @@ public class GetSignUtil {
         return outSign;
     }
 
-    public static String getSign2(ArrayList<String> al) {
+    public static String getSign2(List<String> al) {
         String outSign = "";
         String pingjie = "";
         String[] Prams = new String[al.size()];

@@ -1,0 +1,28 @@
+package com.velnono.intelligencenewmedia.ui.main.model;
+
+/**
+ * One card-exchange request: who sent it.
+ */
+public class ChangeMesModel {
+
+    private String userid;
+    private String nickname;
+    private String companyname;
+    private String headimgurl;
+
+    public String getUserid() {
+        return userid;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getCompanyname() {
+        return companyname;
+    }
+
+    public String getHeadimgurl() {
+        return headimgurl;
+    }
+}
