@@ -83,7 +83,10 @@ public class StandInServer {
     public StandInServer() {
         InputStream in = StandInServer.class.getResourceAsStream("/seed.json");
         data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        MediaApi.register(this);
+        IndexApi.register(this);
+        FriendApi.register(this);
+        ArticleApi.register(this);
+        SellApi.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {
@@ -133,6 +136,17 @@ public class StandInServer {
         return null;
     }
 
+    /** The page of a list that the page and size params ask for (all of it without them). */
+    public static JsonArray page(JsonArray all, Call call) {
+        int size = call.param("size").isEmpty() ? all.size() : Integer.parseInt(call.param("size"));
+        int from = call.param("page").isEmpty() ? 0 : (Integer.parseInt(call.param("page")) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(from + size, all.size()); i++) {
+            page.add(all.get(i));
+        }
+        return page;
+    }
+
     /** Gives each new item of a list the next id. */
     public static String nextId(JsonArray array) {
         int max = 0;
@@ -152,8 +166,8 @@ public class StandInServer {
             parseQuery(new String(body, StandardCharsets.UTF_8), params);
         }
         if (path.startsWith("/page/")) {
-            JsonElement page = data.getAsJsonObject("pages").get(path.substring(6));
-            send(exchange, page == null ? 404 : 200, "text/html; charset=utf-8", page == null ? "" : page.getAsString());
+            String page = page(path.substring(6));
+            send(exchange, page == null ? 404 : 200, "text/html; charset=utf-8", page == null ? "" : page);
             return;
         }
         String key = path.replaceAll("^/+", "");
@@ -176,6 +190,17 @@ public class StandInServer {
             reply.addProperty("message", fail.getMessage());
         }
         send(exchange, 200, "application/json; charset=utf-8", new Gson().toJson(reply));
+    }
+
+    /** A page of the seed data, or a project's own page (project-ID). */
+    private String page(String name) {
+        if (name.startsWith("project-")) {
+            JsonObject project = find(data.getAsJsonArray("projects"), "id", name.substring(8));
+            return project == null ? null : "<html><head><title>" + project.get("sname").getAsString() + "</title></head><body><h3>"
+                    + project.get("sname").getAsString() + "</h3><p>" + project.get("content").getAsString() + "</p></body></html>";
+        }
+        JsonElement page = data.getAsJsonObject("pages").get(name);
+        return page == null ? null : page.getAsString();
     }
 
     private static void parseQuery(String query, Map<String, String> into) throws IOException {

@@ -260,7 +260,7 @@ public class ExpandContactsActivity extends BaseActivity {
                             }
                             // A new adapter is set after every parsed response, whatever the code.
                             // It reads the same datalist.
-                            Expand expand = new Expand();
+                            expand = new Expand();
                             list.setAdapter(expand);
                         } catch (JSONException e) {
                             e.printStackTrace();

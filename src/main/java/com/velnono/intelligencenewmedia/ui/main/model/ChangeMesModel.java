@@ -1,7 +1,7 @@
 package com.velnono.intelligencenewmedia.ui.main.model;
 
 /**
- * One card-exchange request: who sent it.
+ * A person as the contact lists show one, such as the sender of a card-exchange request.
  */
 public class ChangeMesModel {
 

@@ -1,0 +1,111 @@
+package com.velnono.intelligencenewmedia.ui.project;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.velnono.intelligencenewmedia.R;
+import com.velnono.intelligencenewmedia.StandInTest;
+import com.velnono.intelligencenewmedia.ui.home.activity.ProductListActivity;
+import com.velnono.intelligencenewmedia.ui.home.activity.PublicProjectActivity;
+import com.velnono.intelligencenewmedia.ui.project.activity.ProjectDetailActivity;
+import com.velnono.intelligencenewmedia.widget.itemdecoration.DividerGridItemDecoration;
+import com.velnono.intelligencenewmedia.widget.itemdecoration.Y_Divider;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ProjectScreensTest extends StandInTest {
+
+    @Test
+    public void myProjectOpensInEditModeAndSavesAsANewProject() throws Exception {
+        loginAs("1");
+        ProductListActivity list = Robolectric.setupActivity(ProductListActivity.class);
+        final RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_content);
+        waitUntil(() -> rv.getChildCount() == 1);
+        assertEquals("户外广告牌代理", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+
+        rv.getChildAt(0).performClick();
+        Intent edit = shadowOf(list).getNextStartedActivity();
+        assertEquals(PublicProjectActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(1, edit.getIntExtra("type", 0));
+        assertEquals("1", edit.getStringExtra("id"));
+
+        final PublicProjectActivity screen = Robolectric.buildActivity(PublicProjectActivity.class, edit).setup().get();
+        final EditText name = (EditText) screen.findViewById(R.id.et_name);
+        waitUntil(() -> name.getText().toString().equals("户外广告牌代理")
+                && screen.getSupportFragmentManager().findFragmentByTag("provice_dialog") != null);
+        assertEquals("广告传媒", ((TextView) screen.findViewById(R.id.tv_type)).getText().toString());
+        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("industry_dialog")).dismiss();
+        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("provice_dialog")).dismiss();
+
+        name.setText("户外广告牌代理（二期）");
+        screen.findViewById(R.id.btn_save).performClick();
+        waitUntil(screen::isFinishing);
+        JsonArray projects = server.data.getAsJsonArray("projects");
+        JsonObject saved = projects.get(projects.size() - 1).getAsJsonObject();
+        assertEquals("户外广告牌代理（二期）", saved.get("sname").getAsString());
+        assertEquals("1", saved.get("uid").getAsString());
+    }
+
+    @Test
+    public void picksAnIndustryOnTheBottomWheel() throws Exception {
+        loginAs("1");
+        final PublicProjectActivity screen = Robolectric.setupActivity(PublicProjectActivity.class);
+        screen.findViewById(R.id.tv_type).performClick();
+        waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("industry_dialog") != null);
+        Dialog dialog = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("industry_dialog")).getDialog();
+
+        // Drag the wheel up by one item (40dp), let it settle, then confirm.
+        View wheel = dialog.findViewById(R.id.wv_wheelview);
+        float item = 40 * wheel.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        for (int i = 1; i <= 10; i++) {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, 100, 200 - item * i / 10, 0));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 200 - item, 0));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("信息技术", ((TextView) screen.findViewById(R.id.tv_type)).getText().toString());
+    }
+
+    @Test
+    public void projectDetailLoadsItsPage() {
+        String url = server.url() + "/page/project-2";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectDetailActivity.class).putExtra("url", url);
+        ProjectDetailActivity activity = Robolectric.buildActivity(ProjectDetailActivity.class, intent).setup().get();
+        assertEquals(url, shadowOf((WebView) activity.findViewById(R.id.wv_content)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void gridDividerLeavesTheHeaderBare() {
+        DividerGridItemDecoration decoration = new DividerGridItemDecoration(RuntimeEnvironment.getApplication());
+        Y_Divider header = decoration.getDivider(0);
+        assertFalse(header.leftSideLine.isHave || header.rightSideLine.isHave || header.bottomSideLine.isHave);
+        for (int position : new int[]{1, 2}) {
+            Y_Divider cell = decoration.getDivider(position);
+            assertTrue(cell.leftSideLine.isHave && cell.rightSideLine.isHave);
+            assertEquals(5f, cell.leftSideLine.widthDp, 0);
+            assertEquals(10f, cell.bottomSideLine.widthDp, 0);
+        }
+    }
+}
