@@ -16,6 +16,13 @@ class SellApi {
     static void register(final StandInServer s) {
         final JsonObject data = s.data;
 
+        // A project's own page.
+        s.page("project", id -> {
+            JsonObject project = StandInServer.find(data.getAsJsonArray("projects"), "id", id);
+            return project == null ? null : StandInServer.html(project.get("sname").getAsString(),
+                    "<p>" + project.get("content").getAsString() + "</p>");
+        });
+
         // The address of a page this server serves: type 2 is the guide.
         s.route("Sell/get_url", call -> {
             call.user();

@@ -14,14 +14,19 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's backend, which cannot be had: a small working server on the JDK's
@@ -36,6 +41,22 @@ public class StandInServer {
         JsonElement handle(Call call) throws Fail;
     }
 
+    /** Makes the page NAME-ID (served at /page/NAME-ID) from the state, or null if there is none. */
+    public interface Page {
+        String make(String id);
+    }
+
+    /** A file sent in a multipart form. */
+    public static class Upload {
+        final String filename;
+        final byte[] bytes;
+
+        Upload(String filename, byte[] bytes) {
+            this.filename = filename;
+            this.bytes = bytes;
+        }
+    }
+
     public static class Fail extends Exception {
         final int code;
 
@@ -48,10 +69,12 @@ public class StandInServer {
     /** A request's parameters (query, form and multipart fields) and where it came from. */
     public class Call {
         public final Map<String, String> params;
+        final Map<String, Upload> files;
         final String host;
 
-        Call(Map<String, String> params, String host) {
+        Call(Map<String, String> params, Map<String, Upload> files, String host) {
             this.params = params;
+            this.files = files;
             this.host = host;
         }
 
@@ -78,6 +101,9 @@ public class StandInServer {
     public final JsonObject data;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, Page> pages = new HashMap<>();
+    /** Uploaded files by the name they were given, served back at that path. */
+    public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private HttpServer http;
 
     public StandInServer() {
@@ -87,6 +113,9 @@ public class StandInServer {
         FriendApi.register(this);
         ArticleApi.register(this);
         SellApi.register(this);
+        CheckApi.register(this);
+        ProductApi.register(this);
+        PhotoApi.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {
@@ -113,6 +142,19 @@ public class StandInServer {
 
     public void route(String key, Handler handler) {
         routes.put(key.toLowerCase(Locale.ROOT), handler);
+    }
+
+    public void page(String name, Page page) {
+        pages.put(name, page);
+    }
+
+    /** Keeps an uploaded file under a new name in the folder and gives that name. */
+    public String keep(String folder, Upload file) {
+        int dot = file.filename.lastIndexOf('.');
+        String name = "upload/" + folder + "/" + UUID.randomUUID().toString().replace("-", "")
+                + (dot < 0 ? "" : file.filename.substring(dot));
+        uploads.put(name, file.bytes);
+        return name;
     }
 
     /** Logs a seeded user in, as Index/login does: gives a fresh token. */
@@ -162,8 +204,20 @@ public class StandInServer {
         parseQuery(exchange.getRequestURI().getRawQuery(), params);
         byte[] body = readAll(exchange.getRequestBody());
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        Map<String, Upload> files = new HashMap<>();
         if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
             parseQuery(new String(body, StandardCharsets.UTF_8), params);
+        } else if (contentType != null && contentType.startsWith("multipart/form-data")) {
+            parseMultipart(body, contentType.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"), params, files);
+        }
+        byte[] upload = uploads.get(path.substring(1));
+        if (upload != null) {
+            exchange.getResponseHeaders().set("Content-Type", String.valueOf(URLConnection.guessContentTypeFromName(path)));
+            exchange.sendResponseHeaders(200, upload.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(upload);
+            }
+            return;
         }
         if (path.startsWith("/page/")) {
             String page = page(path.substring(6));
@@ -181,7 +235,7 @@ public class StandInServer {
         }
         JsonObject reply = new JsonObject();
         try {
-            JsonElement result = handler.handle(new Call(params, exchange.getRequestHeaders().getFirst("Host")));
+            JsonElement result = handler.handle(new Call(params, files, exchange.getRequestHeaders().getFirst("Host")));
             reply.addProperty("code", 0);
             reply.addProperty("message", "成功");
             reply.add("result", result);
@@ -192,15 +246,46 @@ public class StandInServer {
         send(exchange, 200, "application/json; charset=utf-8", new Gson().toJson(reply));
     }
 
-    /** A page of the seed data, or a project's own page (project-ID). */
+    /** A page of the seed data, or one made from the state (NAME-ID). */
     private String page(String name) {
-        if (name.startsWith("project-")) {
-            JsonObject project = find(data.getAsJsonArray("projects"), "id", name.substring(8));
-            return project == null ? null : "<html><head><title>" + project.get("sname").getAsString() + "</title></head><body><h3>"
-                    + project.get("sname").getAsString() + "</h3><p>" + project.get("content").getAsString() + "</p></body></html>";
+        int dash = name.lastIndexOf('-');
+        if (dash > 0 && pages.containsKey(name.substring(0, dash))) {
+            return pages.get(name.substring(0, dash)).make(name.substring(dash + 1));
         }
         JsonElement page = data.getAsJsonObject("pages").get(name);
         return page == null ? null : page.getAsString();
+    }
+
+    /** A simple HTML page with a title. */
+    public static String html(String title, String body) {
+        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
+    }
+
+    private static final Pattern DISPOSITION = Pattern.compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?");
+
+    /** Splits a multipart body into its fields and files. */
+    private static void parseMultipart(byte[] body, String boundary, Map<String, String> params, Map<String, Upload> files) {
+        // ISO-8859-1 keeps one char per byte, so offsets in the text are offsets in the body.
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + boundary;
+        for (int start = text.indexOf(delimiter); start >= 0; ) {
+            int next = text.indexOf(delimiter, start + delimiter.length());
+            int headEnd = text.indexOf("\r\n\r\n", start);
+            if (next < 0 || headEnd < 0 || headEnd > next) {
+                break;
+            }
+            Matcher m = DISPOSITION.matcher(text.substring(start, headEnd));
+            byte[] content = Arrays.copyOfRange(body, headEnd + 4, next - 2);
+            if (m.find()) {
+                String name = new String(m.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                if (m.group(2) == null) {
+                    params.put(name, new String(content, StandardCharsets.UTF_8));
+                } else {
+                    files.put(name, new Upload(new String(m.group(2).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8), content));
+                }
+            }
+            start = next;
+        }
     }
 
     private static void parseQuery(String query, Map<String, String> into) throws IOException {

@@ -73,10 +73,9 @@ public class GvAlbumsPhotoAdapter extends BaseAdapter {
         holder.mIvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The item is removed from both lists by index. If both fields point to the same
-                // list, the second removal drops a different item.
+                // The activity shares this list, so one removal serves both.
                 mList.remove(position);
-                mActivity.mList.remove(position);
+                mActivity.mList = mList;
                 notifyDataSetChanged();
             }
         });
