@@ -116,6 +116,8 @@ public class StandInServer {
         CheckApi.register(this);
         ProductApi.register(this);
         PhotoApi.register(this);
+        CompanyApi.register(this);
+        MemberApi.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {
@@ -187,6 +189,11 @@ public class StandInServer {
             page.add(all.get(i));
         }
         return page;
+    }
+
+    /** A field's text, or "" when it is absent. */
+    public static String text(JsonObject object, String key) {
+        return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
     }
 
     /** Gives each new item of a list the next id. */

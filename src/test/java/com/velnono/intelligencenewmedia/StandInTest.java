@@ -87,12 +87,12 @@ public abstract class StandInTest {
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, picked);
     }
 
-    /** A small picture file with the given bytes after a PNG signature. */
-    protected File picture(String name, String content) throws Exception {
+    /** A small picture file: one blue pixel, as a PNG. */
+    protected File picture(String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-            out.write(content.getBytes("UTF-8"));
+            out.write(java.util.Base64.getDecoder().decode(
+                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR42mOQ63gKAAJTAYzsD35CAAAAAElFTkSuQmCC"));
         }
         return file;
     }

@@ -57,7 +57,7 @@ public class AlbumsScreensTest extends StandInTest {
         // A file input on the page gets the file picked in the system chooser.
         final List<Uri[]> given = new ArrayList<>();
         shadowOf(web).getWebChromeClient().onShowFileChooser(web, given::add, null);
-        Uri file = Uri.fromFile(picture("a.png", "a"));
+        Uri file = Uri.fromFile(picture("a.png"));
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(file));
         assertArrayEquals(new Uri[]{file}, given.get(0));
@@ -69,7 +69,7 @@ public class AlbumsScreensTest extends StandInTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddAlbumsPhotoActivity.class).putExtra("pid", "1");
         final AddAlbumsPhotoActivity screen = Robolectric.buildActivity(AddAlbumsPhotoActivity.class, intent).setup().get();
         click(screen.findViewById(R.id.tv_add));
-        pick(screen, picture("a.png", "a"), picture("b.png", "b"), picture("c.png", "c"));
+        pick(screen, picture("a.png"), picture("b.png"), picture("c.png"));
         final GridView grid = (GridView) screen.findViewById(R.id.gv_pic);
         waitUntil(() -> grid.getChildCount() == 3);
         List<String> names = new ArrayList<>(screen.mList);

@@ -86,7 +86,7 @@ public class ProductScreensTest extends StandInTest {
         assertEquals("产品名称不能为空", ShadowToast.getTextOfLatestToast());
 
         click(screen.findViewById(R.id.iv_pic));
-        File file = picture("lamp.png", "lamp");
+        File file = picture("lamp.png");
         pick(screen, file);
         waitUntil(() -> server.uploads.size() == 1);
         ((EditText) screen.findViewById(R.id.et_name)).setText("展架");

@@ -12,10 +12,12 @@ import com.velnono.intelligencenewmedia.R;
 import com.velnono.intelligencenewmedia.base.BaseTitleBarActivity;
 import com.velnono.intelligencenewmedia.http.ViseHttp;
 import com.velnono.intelligencenewmedia.http.callback.ACallback;
+import com.velnono.intelligencenewmedia.http.request.PostRequest;
 import com.velnono.intelligencenewmedia.ui.home.model.EditMyInfomationModel;
 import com.velnono.intelligencenewmedia.utils.GetSignUtil;
 import com.velnono.intelligencenewmedia.utils.SPUtils;
 import com.velnono.intelligencenewmedia.utils.TimeUtil;
+import com.velnono.intelligencenewmedia.utils.ToastUtil;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
@@ -67,7 +69,7 @@ public class EditMyInfomationActivity extends BaseTitleBarActivity {
     protected void init() {
         // Calls the base init before setting the title and loading data.
         super.init();
-        setTitle("编辑个人信息");
+        setCenterTitle("编辑个人信息");
         iniData();
     }
 
@@ -88,7 +90,40 @@ public class EditMyInfomationActivity extends BaseTitleBarActivity {
     }
 
     private void SaveData() {
+        String timeStamp = TimeUtil.timeStamp();
+        String[] keys = {"nickname", "mobilephone", "position", "department", "street"};
+        EditText[] fields = {et1, et2, et4, et5, et7};
+        ArrayList<String> list = new ArrayList<>();
+        list.add("uid=" + SPUtils.getString(mContext, "uid", ""));
+        list.add("token=" + SPUtils.getString(mContext, "token", ""));
+        PostRequest request = ViseHttp.POST("index.php?m=AppMobile&c=Member&a=edit")
+                .addForm("uid", SPUtils.getString(mContext, "uid", ""))
+                .addForm("token", SPUtils.getString(mContext, "token", ""));
+        for (int i = 0; i < keys.length; i++) {
+            list.add(keys[i] + "=" + fields[i].getText());
+            request.addForm(keys[i], fields[i].getText().toString());
+        }
+        list.add("timestamp=" + timeStamp + "13000000000");
+        request.addForm("timestamp", timeStamp)
+                .addForm("sign", GetSignUtil.getSign(list))
+                .request(new ACallback<String>() {
+                    @Override
+                    public void onSuccess(String data) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(data);
+                            ToastUtil.showShortToast(jsonObject.optString("message"));
+                            if (jsonObject.optInt("code", -1) == 0) {
+                                finish();
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
 
+                    @Override
+                    public void onFail(int errCode, String errMsg) {
+                    }
+                });
     }
 
     private void iniData() {

@@ -22,7 +22,7 @@ import com.velnono.intelligencenewmedia.loader.ILoader;
 import com.velnono.intelligencenewmedia.loader.LoaderManager;
 import com.velnono.intelligencenewmedia.ui.home.adapter.GvPicCompanyIntroAdapter;
 import com.velnono.intelligencenewmedia.ui.home.model.CompanyLogoModel;
-import com.velnono.intelligencenewmedia.ui.home.model.UploadImageModel;
+import com.velnono.intelligencenewmedia.ui.main.model.UploadImageModel;
 import com.velnono.intelligencenewmedia.ui.main.model.ResultModel;
 import com.velnono.intelligencenewmedia.utils.GetSignUtil;
 import com.velnono.intelligencenewmedia.utils.SPUtils;
@@ -112,6 +112,8 @@ public class LogoIntroActivity extends BaseTitleBarActivity implements GvPicComp
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_delete:
+                LoaderManager.getLoader().loadResource(mIvDefault, R.mipmap.ic_select_pic_default);
+                mIvDelete.setVisibility(View.GONE);
                 deleteImage("logo");
                 break;
             case R.id.iv_select_logo:
