@@ -1,6 +1,7 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -9,13 +10,18 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
+import java.util.List;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static backend.StandInServer.text;
+
 /**
- * Article: the user's collected articles.
+ * Article: the user's articles (collected or written), the article square and article pages.
  */
 class ArticleApi {
 
@@ -40,6 +46,122 @@ class ArticleApi {
             articles.add(article);
             return new JsonPrimitive("");
         });
+
+        // Writes an article of the user's own; its page is served here.
+        s.route("Article/add_article", call -> {
+            String uid = call.user().get("uid").getAsString();
+            if (call.param("title").trim().isEmpty() || call.param("content").trim().isEmpty()) {
+                throw new StandInServer.Fail(1, "标题和内容不能为空");
+            }
+            JsonArray articles = data.getAsJsonArray("articles");
+            JsonObject article = new JsonObject();
+            article.addProperty("id", StandInServer.nextId(articles));
+            article.addProperty("uid", uid);
+            article.addProperty("title", call.param("title"));
+            article.addProperty("content", call.param("content"));
+            article.addProperty("summary", call.param("content").length() > 40 ? call.param("content").substring(0, 40) : call.param("content"));
+            article.addProperty("create_date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+            article.addProperty("top", "0");
+            articles.add(article);
+            return new JsonPrimitive("");
+        });
+
+        // The user's articles: pinned first, then newest first.
+        s.route("Article/art_list", call -> {
+            String uid = call.user().get("uid").getAsString();
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonElement element : data.getAsJsonArray("articles")) {
+                if (element.getAsJsonObject().get("uid").getAsString().equals(uid)) {
+                    mine.add(0, element.getAsJsonObject());
+                }
+            }
+            mine.sort(Comparator.comparing((JsonObject a) -> text(a, "top")).reversed());
+            JsonObject result = new JsonObject();
+            result.add("artcleList", StandInServer.page(rows(s, mine, call), call));
+            return result;
+        });
+
+        s.route("Article/set_top", call -> {
+            own(s, call).addProperty("top", call.param("top").equals("1") ? "1" : "0");
+            return new JsonPrimitive("");
+        });
+
+        s.route("Article/delete_article", call -> {
+            data.getAsJsonArray("articles").remove(own(s, call));
+            return new JsonPrimitive("");
+        });
+
+        s.route("Article/get_img", call -> {
+            call.user();
+            return data.get("articleBanner");
+        });
+
+        // The article square: everyone's articles, newest first.
+        s.route("Article/more_art", call -> {
+            call.user();
+            JsonObject result = new JsonObject();
+            result.add("articleList", StandInServer.page(rows(s, newest(data, 0), call), call));
+            return result;
+        });
+
+        // The square's articles of the last `day` days (today counts as one).
+        s.route("Article/day_more", call -> {
+            call.user();
+            int day = Integer.parseInt(call.param("day"));
+            JsonObject result = new JsonObject();
+            result.add("artilceList", StandInServer.page(rows(s, newest(data, day), call), call));
+            return result;
+        });
+
+        // An article's page; each reading counts as a view of it and of the writer's ads on it.
+        s.page("article", id -> {
+            JsonObject article = StandInServer.find(data.getAsJsonArray("articles"), "id", id);
+            if (article == null) {
+                return null;
+            }
+            article.addProperty("times", String.valueOf(Integer.parseInt(text(article, "times").isEmpty() ? "0" : text(article, "times")) + 1));
+            return StandInServer.html(text(article, "title"), "<p>" + text(article, "content") + "</p>"
+                    + AdApi.banner(s.user(article.get("uid").getAsString())));
+        });
+    }
+
+    private static List<JsonObject> newest(JsonObject data, int days) {
+        String since = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - (days - 1) * 86400000L));
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement element : data.getAsJsonArray("articles")) {
+            if (days == 0 || text(element.getAsJsonObject(), "create_date").compareTo(since) >= 0) {
+                list.add(0, element.getAsJsonObject());
+            }
+        }
+        return list;
+    }
+
+    /** Articles as the lists show them: the writer's name, zero for unset counts, written ones' pages here. */
+    private static JsonArray rows(StandInServer s, List<JsonObject> articles, StandInServer.Call call) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject article : articles) {
+            JsonObject row = article.deepCopy();
+            row.addProperty("nick_name", text(s.user(article.get("uid").getAsString()), "nickname"));
+            for (String key : new String[]{"summary", "title_image"}) {
+                row.addProperty(key, text(article, key));
+            }
+            row.addProperty("times", text(article, "times").isEmpty() ? "0" : text(article, "times"));
+            if (text(article, "article_url").isEmpty()) {
+                row.addProperty("article_url", call.url("page/article-" + article.get("id").getAsString()));
+            }
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** The user's article named by the articleid param. */
+    private static JsonObject own(StandInServer s, StandInServer.Call call) throws StandInServer.Fail {
+        String uid = call.user().get("uid").getAsString();
+        JsonObject article = StandInServer.find(s.data.getAsJsonArray("articles"), "id", call.param("articleid"));
+        if (article == null || !article.get("uid").getAsString().equals(uid)) {
+            throw new StandInServer.Fail(1, "文章不存在");
+        }
+        return article;
     }
 
     private static String titleOf(String url) {

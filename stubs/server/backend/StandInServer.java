@@ -118,6 +118,7 @@ public class StandInServer {
         PhotoApi.register(this);
         CompanyApi.register(this);
         MemberApi.register(this);
+        AdApi.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {

@@ -33,6 +33,8 @@ import com.velnono.intelligencenewmedia.ui.home.activity.LogoIntroActivity;
 import com.velnono.intelligencenewmedia.ui.home.activity.RecommendActivity;
 
 import org.junit.Test;
+
+import backend.StandInServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -174,12 +176,12 @@ public class CompanyScreensTest extends StandInTest {
 
         click(screen.findViewById(R.id.iv_select_logo));
         pick(screen, picture("logo.png"));
-        waitUntil(() -> !user().get("logoimage").getAsString().isEmpty());
+        waitUntil(() -> !StandInServer.text(user(), "logoimage").isEmpty());
         assertTrue(server.uploads.containsKey(user().get("logoimage").getAsString()));
 
         grid.performItemClick(grid.getChildAt(2), 2, 2);
         pick(screen, picture("intro.png"));
-        waitUntil(() -> user().has("infoimage3") && !user().get("infoimage3").getAsString().isEmpty());
+        waitUntil(() -> !StandInServer.text(user(), "infoimage3").isEmpty());
         waitUntil(() -> grid.getChildAt(2).findViewById(R.id.iv_delete).getVisibility() == android.view.View.VISIBLE);
 
         click(grid.getChildAt(2).findViewById(R.id.iv_delete));

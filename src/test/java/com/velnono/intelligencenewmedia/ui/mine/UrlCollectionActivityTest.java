@@ -28,7 +28,8 @@ public class UrlCollectionActivityTest extends StandInTest {
 
         waitUntil(activity::isFinishing);
         assertEquals("采集成功", ShadowToast.getTextOfLatestToast());
-        JsonObject article = server.data.getAsJsonArray("articles").get(0).getAsJsonObject();
+        JsonArray articles = server.data.getAsJsonArray("articles");
+        JsonObject article = articles.get(articles.size() - 1).getAsJsonObject();
         assertEquals("1", article.get("uid").getAsString());
         assertEquals(url, article.get("article_url").getAsString());
         assertEquals("操作指南", article.get("title").getAsString());
@@ -38,12 +39,13 @@ public class UrlCollectionActivityTest extends StandInTest {
     public void anEmptyUrlKeepsTheScreenOpen() throws Exception {
         loginAs("1");
         UrlCollectionActivity activity = Robolectric.setupActivity(UrlCollectionActivity.class);
+        JsonArray articles = server.data.getAsJsonArray("articles");
+        int before = articles.size();
         activity.findViewById(R.id.textView19).performClick();
 
-        JsonArray articles = server.data.getAsJsonArray("articles");
         Thread.sleep(300);
         waitUntil(() -> true);
         assertFalse(activity.isFinishing());
-        assertTrue(articles.size() == 0);
+        assertTrue(articles.size() == before);
     }
 }

@@ -137,6 +137,7 @@ public class Ad1Fragment extends BaseFragment {
                                     ad_link = result.optString("ad-link");
                                     uploadimg = result.optString("uploadimg");
                                     checkbox = result.optInt("checkbox");
+                                    boxpage = checkbox;
                                     et_url.setText(ad_link);
                                     Glide.with(mContext).load("http://media.example/" + uploadimg).into(iv_image);
                                     if (checkbox == 1) {

@@ -203,6 +203,7 @@ public class Ad2Fragment extends BaseFragment {
                                     ad_link = result.optString("ad-link");
                                     uploadimg = result.optString("uploadimg");
                                     checkbox = result.optInt("checkbox");
+                                    boxpage = checkbox;
                                     et_url.setText(ad_link);
                                     et_one_title.setText(main);
                                     et_two_title.setText(vice);

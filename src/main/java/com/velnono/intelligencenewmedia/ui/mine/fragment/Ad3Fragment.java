@@ -137,6 +137,7 @@ public class Ad3Fragment extends BaseFragment {
                                 JSONObject result = jsonObject.getJSONObject("result");
                                 if (result != null) {
                                     checkbox = result.optInt("checkbox");
+                                    boxpage = checkbox;
                                     if (checkbox == 1) {
                                         iv_check.setImageResource(R.mipmap.sb_open);
                                     } else {

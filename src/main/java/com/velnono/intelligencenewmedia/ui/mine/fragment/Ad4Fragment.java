@@ -154,6 +154,7 @@ public class Ad4Fragment extends BaseFragment {
                                     link_text = result.optString("link-text");
                                     ad_link = result.optString("ad-link");
                                     checkbox = result.optInt("checkbox");
+                                    boxpage = checkbox;
                                     et_url.setText(ad_link);
                                     et_ad.setText(link_text);
                                     if (checkbox == 1) {
