@@ -173,6 +173,17 @@ class CompanyApi {
             return StandInServer.html("背景音乐", body.toString());
         });
 
+        // Greeting cards to send; each leads to the user's card, done goes back to the app.
+        s.page("greetings", uid -> {
+            StringBuilder body = new StringBuilder();
+            for (JsonElement card : data.getAsJsonArray("greetingCards")) {
+                body.append("<p><a href=\"http://media.example/index.php?m=app&c=namecard&a=show&userid=").append(uid).append("\">")
+                        .append(card.getAsString()).append("</a></p>");
+            }
+            body.append("<a href=\"http://media.example/index.php?m=&c=Company&a=index\">完成</a>");
+            return s.user(uid) == null ? null : StandInServer.html("贺卡列表", body.toString());
+        });
+
         // The colour styles; choosing one goes back to the app.
         s.page("style", uid -> s.user(uid) == null ? null : StandInServer.html("公司色调与风格",
                 "<a href=\"http://mp.example/palette?color=blue\">蓝色商务</a> <a href=\"http://mp.example/palette?color=red\">红色喜庆</a>"));

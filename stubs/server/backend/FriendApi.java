@@ -5,6 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -50,6 +52,46 @@ class FriendApi {
             return new JsonPrimitive("");
         });
 
+        // The user's card holder: the cards of the user's friends.
+        s.route("Friend/my_list", call -> {
+            JsonArray lists = new JsonArray();
+            for (JsonObject friend : friends(s, call.user().get("uid").getAsString())) {
+                JsonObject card = new JsonObject();
+                card.add("name", friend.get("nickname"));
+                card.add("company", friend.get("companyname"));
+                card.add("position", friend.get("position"));
+                card.add("headPhoto", friend.get("headimgurl"));
+                card.addProperty("qrcode", "index.php?m=App&c=qrcode&a=namecard&userid=" + friend.get("uid").getAsString());
+                card.addProperty("curl", CARD_PATH);
+                card.add("namecardId", friend.get("uid"));
+                lists.add(card);
+            }
+            JsonObject result = new JsonObject();
+            result.add("lists", lists);
+            return result;
+        });
+
+        // Takes a card out of the user's card holder (both ways).
+        s.route("Friend/delete", call -> {
+            String uid = call.user().get("uid").getAsString();
+            String other = call.param("fuserid");
+            boolean found = false;
+            JsonArray requests = data.getAsJsonArray("friendRequests");
+            for (int i = requests.size() - 1; i >= 0; i--) {
+                JsonObject request = requests.get(i).getAsJsonObject();
+                String from = request.get("from").getAsString();
+                String to = request.get("to").getAsString();
+                if (request.get("status").getAsInt() == 1 && (from.equals(uid) && to.equals(other) || from.equals(other) && to.equals(uid))) {
+                    requests.remove(i);
+                    found = true;
+                }
+            }
+            if (!found) {
+                throw new StandInServer.Fail(1, "名片不存在");
+            }
+            return new JsonObject();
+        });
+
         // Requests sent to the user, and the user's answer to one (operation 1 accepts, 0 refuses).
         s.route("Friend/request_list", call -> {
             String uid = call.user().get("uid").getAsString();
@@ -73,6 +115,22 @@ class FriendApi {
             return new JsonPrimitive("");
         });
     }
+
+    /** The users who accepted the user's request or whose request the user accepted. */
+    static List<JsonObject> friends(StandInServer s, String uid) {
+        List<JsonObject> friends = new ArrayList<>();
+        for (JsonElement element : s.data.getAsJsonArray("friendRequests")) {
+            JsonObject request = element.getAsJsonObject();
+            if (request.get("status").getAsInt() == 1 && (request.get("from").getAsString().equals(uid) || request.get("to").getAsString().equals(uid))) {
+                String other = request.get(request.get("from").getAsString().equals(uid) ? "to" : "from").getAsString();
+                friends.add(s.user(other));
+            }
+        }
+        return friends;
+    }
+
+    /** Where a user's card page and its QR code are, relative to the card host. */
+    static final String CARD_PATH = "index.php?m=app&c=namecard&a=show&userid=";
 
     private static JsonObject pending(JsonObject data, String from, String to) {
         for (JsonElement element : data.getAsJsonArray("friendRequests")) {

@@ -119,6 +119,9 @@ public class StandInServer {
         CompanyApi.register(this);
         MemberApi.register(this);
         AdApi.register(this);
+        NamecardApi.register(this);
+        InvitationApi.register(this);
+        UpgradeApi.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {

@@ -347,8 +347,8 @@ public class BusinessCardActivity extends BaseTitleBarActivity{
                         }
                         @Override
                         public void clickYes() {
-                            // Passes the row position as the fuserid parameter.
-                            del(position);
+                            // Passes the card owner's id as the fuserid parameter.
+                            del(Integer.parseInt(SourceDateList.get(position).getNamecardId()));
                             RemindDialogUtil.hideRemindDialog();
                         }
                     });

@@ -59,7 +59,7 @@ public class FriendTrendsActivity extends BaseTitleBarActivity {
     @Override
     protected void init() {
         super.init();
-        setTitle("好友动态");
+        setCenterTitle("好友动态");
         promptDialog=new PromptDialog(this);
         // The adapter is attached before the request, so the list starts empty and fills in when
         // notifyDataSetChanged runs.

@@ -38,6 +38,7 @@ public class ServiceUpgradeOnlinePayActivity extends BaseTitleBarActivity {
 
         // Setting flags this way replaces the paint's existing flags with strikethrough only.
         mTvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        getData();
     }
 
     @OnClick(R.id.tv_confirm)
@@ -47,7 +48,7 @@ public class ServiceUpgradeOnlinePayActivity extends BaseTitleBarActivity {
     }
 
     /**
-     * Not called from anywhere in this class.
+     * Makes the online upgrade order that ConfirmOrderActivity shows.
      */
     private void getData() {
         String timestamp = TimeUtil.timeStamp();
