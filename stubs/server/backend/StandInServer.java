@@ -122,6 +122,7 @@ public class StandInServer {
         NamecardApi.register(this);
         InvitationApi.register(this);
         UpgradeApi.register(this);
+        EditApi.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {

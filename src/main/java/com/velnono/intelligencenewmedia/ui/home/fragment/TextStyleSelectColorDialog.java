@@ -32,11 +32,7 @@ public class TextStyleSelectColorDialog extends DialogFragment {
             R.color.select_color_17, R.color.select_color_18, R.color.select_color_19, R.color.select_color_20};
     private int[] colorResListFour = {R.color.select_color_21, R.color.select_color_22, R.color.select_color_23,
             R.color.select_color_24, R.color.select_color_25, R.color.select_color_26};
-    /**
-     * This array lists select_color_28 twice, so positions 1 and 2 of row five show the same
-     * color.
-     */
-    private int[] colorResListFive = {R.color.select_color_27, R.color.select_color_28, R.color.select_color_28,
+    private int[] colorResListFive = {R.color.select_color_27, R.color.select_color_28, R.color.select_color_29,
             R.color.select_color_30, R.color.select_color_31, R.color.select_color_32, R.color.select_color_33};
 
     private GridView mGridViewOne;
