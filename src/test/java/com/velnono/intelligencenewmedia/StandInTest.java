@@ -36,6 +36,11 @@ public abstract class StandInTest {
 
     @Before
     public void startServer() throws Exception {
+        // ButterKnife takes a click only after the previous one's re-enable ran on the main looper;
+        // a test that ended right after a click leaves it waiting, so start each test enabled.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         server = StandInServer.start(0);
         System.setProperty(ViseHttp.API_SERVER, server.url());
     }
