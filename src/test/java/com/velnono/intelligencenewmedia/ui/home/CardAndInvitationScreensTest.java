@@ -142,7 +142,8 @@ public class CardAndInvitationScreensTest extends StandInTest {
         click(screen.findViewById(R.id.iv_pic_two));
         pick(screen, picture("hall.png"));
         final JsonObject invitation = server.data.getAsJsonArray("invitations").get(0).getAsJsonObject();
-        waitUntil(() -> invitation.has("image3"));
+        waitUntil(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(invitation.has("image3"));
         ((EditText) screen.findViewById(R.id.et_title)).setText("年会邀请");
         ((EditText) screen.findViewById(R.id.et_content)).setText("诚邀参加年会");
         ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000001");
