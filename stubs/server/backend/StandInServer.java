@@ -92,6 +92,15 @@ public class StandInServer {
             return StandInServer.this.user(uid);
         }
 
+        /** The logged-in finance user named by user_id and token. */
+        public JsonObject financeUser() throws Fail {
+            String uid = param("user_id");
+            if (uid.isEmpty() || !uid.equals(tokens.get(param("token")))) {
+                throw new Fail(10001, "登录已过期，请重新登录");
+            }
+            return find(data.getAsJsonArray("financeUsers"), "uni_num", uid);
+        }
+
         /** An address on this server. */
         public String url(String path) {
             return "http://" + host + "/" + path;
@@ -123,6 +132,7 @@ public class StandInServer {
         InvitationApi.register(this);
         UpgradeApi.register(this);
         EditApi.register(this);
+        FinanceApi.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {

@@ -58,6 +58,26 @@ public abstract class StandInTest {
         SPUtils.putString(context, "token", server.login(uid));
     }
 
+    /** Leaves the seeded finance user (800001) logged in, as FinanceLoginActivity does. */
+    protected void loginFinance() {
+        Context context = RuntimeEnvironment.getApplication();
+        SPUtils.putString(context, "finance_uid", "800001");
+        SPUtils.putString(context, "finance_mobile", "13900000001");
+        SPUtils.putString(context, "finance_token", server.login("800001"));
+        SPUtils.putBoolean(context, "finance_islogin", true);
+    }
+
+    /** Leaves the seeded finance user logged in to credit repay, as CreditRepayLoginActivity does. */
+    protected void loginRepay() {
+        Context context = RuntimeEnvironment.getApplication();
+        SPUtils.putString(context, "Repayuid", "800001");
+        SPUtils.putString(context, "Repaymobile", "13900000001");
+        SPUtils.putString(context, "Repaypassword", "123456");
+        SPUtils.putString(context, "RepaymerchantNo", "M800001");
+        SPUtils.putString(context, "Repaytoken", server.login("800001"));
+        SPUtils.putBoolean(context, "Repayislogin", true);
+    }
+
     /** Runs the main looper until the condition holds: replies arrive from other threads. */
     protected void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
