@@ -125,7 +125,7 @@ class ArticleApi {
         });
     }
 
-    private static List<JsonObject> newest(JsonObject data, int days) {
+    static List<JsonObject> newest(JsonObject data, int days) {
         String since = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - (days - 1) * 86400000L));
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement element : data.getAsJsonArray("articles")) {
@@ -137,7 +137,7 @@ class ArticleApi {
     }
 
     /** Articles as the lists show them: the writer's name, zero for unset counts, written ones' pages here. */
-    private static JsonArray rows(StandInServer s, List<JsonObject> articles, StandInServer.Call call) {
+    static JsonArray rows(StandInServer s, List<JsonObject> articles, StandInServer.Call call) {
         JsonArray rows = new JsonArray();
         for (JsonObject article : articles) {
             JsonObject row = article.deepCopy();

@@ -119,6 +119,7 @@ public class StandInServer {
         InputStream in = StandInServer.class.getResourceAsStream("/seed.json");
         data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         IndexApi.register(this);
+        HomeApi.register(this);
         FriendApi.register(this);
         ArticleApi.register(this);
         SellApi.register(this);
