@@ -12,6 +12,7 @@ import com.velnono.intelligencenewmedia.R;
 import com.velnono.intelligencenewmedia.StandInTest;
 import com.velnono.intelligencenewmedia.ui.home.activity.EditMultipleImageActivity;
 import com.velnono.intelligencenewmedia.ui.home.activity.EditVideoTypeActivity;
+import com.velnono.intelligencenewmedia.ui.home.activity.VideoCropActivity;
 import com.velnono.intelligencenewmedia.ui.home.activity.VideoMakeActivity;
 import com.velnono.intelligencenewmedia.ui.home.activity.VideoShareActivity;
 import com.velnono.intelligencenewmedia.ui.home.activity.VideoTemplateActivity;
@@ -46,17 +47,22 @@ public class VideoAndPuzzleTest extends StandInTest {
         return output.trim();
     }
 
-    /** A two-second 320×240 test clip made by ffmpeg, known to the metadata retriever as Android would read it. */
+    /** A 320×240 test clip made by ffmpeg, known to the metadata retriever as Android would read it. */
     private String clip(String name) throws Exception {
+        return clip(name, 2);
+    }
+
+    private String clip(String name, int seconds) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        run("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=duration=2:size=320x240:rate=10", "-pix_fmt", "yuv420p", file.getPath());
+        run("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=duration=" + seconds + ":size=320x240:rate=10", "-pix_fmt", "yuv420p", file.getPath());
         String path = file.getPath();
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, seconds + "000");
         Bitmap frame = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
         frame.eraseColor(Color.BLUE);
-        ShadowMediaMetadataRetriever.addFrame(path, -1, frame);
+        // getFrameAtTime() asks the shadow for the frame at 1 µs
+        ShadowMediaMetadataRetriever.addFrame(path, 1, frame);
         return path;
     }
 
@@ -119,6 +125,20 @@ public class VideoAndPuzzleTest extends StandInTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("video/mp4", send.getType());
+    }
+
+    @Test
+    public void aPickedClipIsTrimmedToTenSeconds() throws Exception {
+        VideoMakeActivity make = Robolectric.buildActivity(VideoMakeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoMakeActivity.class).putExtra("url", clip("template.mp4"))).setup().get();
+        click(make.findViewById(R.id.iv_add));
+        pick(make, new File(clip("long.mp4", 12)));
+        Intent crop = shadowOf(make).getNextStartedActivity();
+        assertEquals(VideoCropActivity.class.getName(), crop.getComponent().getClassName());
+        VideoCropActivity trim = Robolectric.buildActivity(VideoCropActivity.class, crop).setup().get();
+        click(trim.findViewById(R.id.iv_complete));
+        waitUntil(trim::isFinishing);
+        assertEquals(10.0, seconds(shadowOf(trim).getResultIntent().getStringExtra("video_path")), 0.2);
     }
 
     @Test
