@@ -16,4 +16,8 @@ public class KLog {
     public static void i(Object msg) {
         Log.i(TAG, String.valueOf(msg));
     }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
 }

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.velnono.intelligencenewmedia.R;
+import com.velnono.intelligencenewmedia.ui.finance.withdraw.activity.DealQueryActivity;
+import com.velnono.intelligencenewmedia.ui.finance.withdraw.activity.RateQueryActivity;
 
 /**
  * 提现
@@ -41,7 +43,7 @@ public class WithdrawalsActivity extends Activity implements View.OnClickListene
                 startActivity(new Intent(this, RateQueryActivity.class));
                 break;
             case R.id.ll_transation_query:
-                startActivity(new Intent(this, TransactionQueryActivity.class));
+                startActivity(new Intent(this, DealQueryActivity.class));
                 break;
             default:
                 break;
