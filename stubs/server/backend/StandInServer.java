@@ -132,6 +132,7 @@ public class StandInServer {
         InvitationApi.register(this);
         UpgradeApi.register(this);
         EditApi.register(this);
+        PaybackApi.register(this);
         FinanceApi.register(this);
     }
 

@@ -70,7 +70,7 @@ public class CreditRepay1Fragment extends BaseFragment implements View.OnClickLi
                     int code = info.optInt("code", -1);
                     if (code == 0) {
                         Gson gson = new Gson();
-                        RepaLoginModel repaLoginModel = gson.fromJson(info.toString(), RepaLoginModel.class);
+                        RepaLoginModel repaLoginModel = gson.fromJson(info.getJSONObject("result").toString(), RepaLoginModel.class);
                         SPUtils.putString(getActivity(), "RepaymerchantNo", repaLoginModel.getMerchantNo());
                     }
                 } catch (JSONException e) {

@@ -549,6 +549,7 @@ public class CreditRepayCardBindingActivity extends BaseTitleBarActivity impleme
                                 tv_credit_have_data.setText(cardlistBean.getTerm());
                                 tv_repay_day.setText(cardlistBean.getRepayment_date());
                                 bankcode = cardlistBean.getBank_code();
+                                Bhaveday = Bbill = BRepay = true;
                             }
                         }
                     }
