@@ -133,6 +133,7 @@ public class StandInServer {
         UpgradeApi.register(this);
         EditApi.register(this);
         FinanceApi.register(this);
+        FinanceInfoApi.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {

@@ -180,7 +180,7 @@ public class FinanceBillActivity extends BaseFinanceTitleBarActivity {
                                         }
                                         mRefreshLayout.finishRefresh();
                                     } else {
-                                        if (mPage < model1.getResult().getTotalPage() && model1.getResult().getList() != null) {
+                                        if (mPage <= model1.getResult().getTotalPage() && model1.getResult().getList() != null) {
                                             mBillPayList.addAll(model1.getResult().getList());
                                             mBillPayAdapter.setData(mBillPayList);
                                         }else {
@@ -202,7 +202,7 @@ public class FinanceBillActivity extends BaseFinanceTitleBarActivity {
                                         }
                                         mRefreshLayout.finishRefresh();
                                     } else {
-                                        if (mPage < model2.getResult().getTotalPage() && model2.getResult().getList() != null) {
+                                        if (mPage <= model2.getResult().getTotalPage() && model2.getResult().getList() != null) {
                                             mEarningsList.addAll(model2.getResult().getList());
                                             mEarningsAdapter.setData(mEarningsList);
                                         }else {
@@ -225,7 +225,7 @@ public class FinanceBillActivity extends BaseFinanceTitleBarActivity {
                                         }
                                         mRefreshLayout.finishRefresh();
                                     } else {
-                                        if (mPage < model3.getResult().getTotalPage() && model3.getResult().getList() != null) {
+                                        if (mPage <= model3.getResult().getTotalPage() && model3.getResult().getList() != null) {
                                             mWithdrawList.addAll(model3.getResult().getList());
                                             mBillWithdrawAdapter.setData(mWithdrawList);
                                         }else {
