@@ -135,6 +135,7 @@ public class StandInServer {
         PaybackApi.register(this);
         FinanceApi.register(this);
         PaycardApi.register(this);
+        FinanceInfoApi.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {
