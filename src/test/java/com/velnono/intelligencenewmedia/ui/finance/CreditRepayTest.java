@@ -303,7 +303,7 @@ public class CreditRepayTest extends StandInTest {
         waitUntil(() -> "取消计划".equals(text(screen, R.id.btn_cancel_plan)));
         assertEquals(4, ((ListView) screen.findViewById(R.id.list)).getAdapter().getCount());
         click(screen.findViewById(R.id.btn_cancel_plan));
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_remind_yes) != null);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_remind_yes));
         waitUntil(() -> "撤销".equals(text(screen, R.id.tv_plan_status)));
         assertEquals(6, seeded("repayPlans", 0).get("state").getAsInt());
