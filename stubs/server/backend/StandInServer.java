@@ -133,7 +133,10 @@ public class StandInServer {
         InvitationApi.register(this);
         UpgradeApi.register(this);
         EditApi.register(this);
+        PaybackApi.register(this);
         FinanceApi.register(this);
+        PaycardApi.register(this);
+        FinanceInfoApi.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {
