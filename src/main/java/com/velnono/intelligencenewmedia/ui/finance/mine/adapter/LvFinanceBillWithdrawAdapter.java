@@ -1,57 +1,15 @@
 package com.velnono.intelligencenewmedia.ui.finance.mine.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.velnono.intelligencenewmedia.R;
 import com.velnono.intelligencenewmedia.ui.finance.mine.model.BillModel;
 
 import java.util.List;
 
-/** 提现账单列表：名目、时间、金额、状态 */
-public class LvFinanceBillWithdrawAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<BillModel.ResultBean.ListBean> mList;
+/** 提现账单列表：与支付账单列表同一行 */
+public class LvFinanceBillWithdrawAdapter extends LvFinanceBillPayAdapter {
 
     public LvFinanceBillWithdrawAdapter(Context context, List<BillModel.ResultBean.ListBean> list) {
-        mContext = context;
-        mList = list;
-    }
-
-    public void setData(List<BillModel.ResultBean.ListBean> list) {
-        mList = list;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return mList == null ? 0 : mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = View.inflate(mContext, R.layout.item_lv_finance_bill, null);
-        }
-        BillModel.ResultBean.ListBean bean = mList.get(position);
-        ((TextView) convertView.findViewById(R.id.tv_title)).setText(bean.getTitle());
-        ((TextView) convertView.findViewById(R.id.tv_time)).setText(bean.getCreate_time());
-        ((TextView) convertView.findViewById(R.id.tv_money)).setText(bean.getMoney());
-        ((TextView) convertView.findViewById(R.id.tv_status)).setText(bean.getStatus());
-        return convertView;
+        super(context, list);
     }
 }
