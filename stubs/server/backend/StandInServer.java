@@ -132,6 +132,7 @@ public class StandInServer {
         InvitationApi.register(this);
         UpgradeApi.register(this);
         EditApi.register(this);
+        FinanceMainApi.register(this);
         FinanceApi.register(this);
     }
 
