@@ -12,26 +12,25 @@ import static backend.StandInServer.text;
 
 /**
  * The finance main screen and its tabs: finding the password by SMS code, the home figures and
- * banner, the share figures, the avatar, messages, the operation manual and the marketing QR codes.
+ * banner, the share figures, the avatar, the message list and the operation manual's chapters.
  */
 class FinanceMainApi {
-
-    private static final int QR_PAGE = 6;
 
     static void register(final StandInServer s) {
         final JsonObject data = s.data;
 
-        // The code is the one kept for the mobile when it was sent; it is used up by a good change.
+        // The code is the account's forgot-password SMS code (PaybackApi keeps the codes sent).
         s.route("app/paycard_FindPassword", call -> {
             JsonObject user = StandInServer.find(data.getAsJsonArray("financeUsers"), "mobile", call.param("mobile"));
             if (user == null) {
                 throw new StandInServer.Fail(1, "该手机号未注册");
             }
-            JsonObject codes = codes(s);
-            if (!codes.has(call.param("mobile")) || !text(codes, call.param("mobile")).equals(call.param("code"))) {
+            JsonObject codes = data.getAsJsonObject("paybackCodes");
+            String key = call.param("mobile") + "/FORGETPASS";
+            if (!codes.has(key) || !text(codes, key).equals(call.param("code"))) {
                 throw new StandInServer.Fail(1, "验证码错误");
             }
-            codes.remove(call.param("mobile"));
+            codes.remove(key);
             user.addProperty("password", call.param("password"));
             return new JsonPrimitive("");
         });
@@ -44,20 +43,14 @@ class FinanceMainApi {
             return result;
         });
 
-        // Level by how many the user invited; the top three inviters by their invitations.
+        // Merchants the user brought in, the user's level, and the top three by merchants brought in.
         s.route("api_paycard/extentionInfo", call -> {
-            JsonObject user = call.financeUser();
-            JsonObject income = income(s, user);
+            String uid = text(call.financeUser(), "uni_num");
             Map<String, Integer> counts = new LinkedHashMap<>();
-            for (JsonElement invite : data.getAsJsonArray("financeInvites")) {
-                String inviter = text(invite.getAsJsonObject(), "inviter");
-                counts.put(inviter, counts.getOrDefault(inviter, 0) + 1);
-            }
-            int children = counts.getOrDefault(text(user, "uni_num"), 0);
-            String level = "";
-            for (JsonElement element : data.getAsJsonArray("financeLevels")) {
-                if (children >= element.getAsJsonObject().get("need_num").getAsInt()) {
-                    level = text(element.getAsJsonObject(), "id");
+            for (JsonElement element : data.getAsJsonArray("financeMerchants")) {
+                String parent = text(element.getAsJsonObject(), "parent");
+                if (!parent.isEmpty()) {
+                    counts.put(parent, counts.getOrDefault(parent, 0) + 1);
                 }
             }
             JsonArray top = new JsonArray();
@@ -72,11 +65,13 @@ class FinanceMainApi {
                 row.add("logo", inviter.get("logo"));
                 top.add(row);
             });
+            JsonObject income = income(s, call.financeUser());
+            JsonObject self = StandInServer.find(data.getAsJsonArray("financeMerchants"), "uni_num", uid);
             JsonObject result = new JsonObject();
-            result.addProperty("childLength", children);
+            result.addProperty("childLength", counts.getOrDefault(uid, 0));
             result.add("income", income.get("total"));
             result.add("incomeYestInfo", income.get("yesterday"));
-            result.addProperty("nowLevelId", level);
+            result.addProperty("nowLevelId", text(self, "level_id"));
             result.add("levelInfo", data.getAsJsonArray("financeLevels"));
             result.add("topInfo", top);
             return result;
@@ -110,6 +105,7 @@ class FinanceMainApi {
 
         // The manual's chapters in the order they first appear, each with its articles.
         s.route("app/getArticleCat", call -> {
+            call.financeUser();
             Map<String, JsonArray> chapters = new LinkedHashMap<>();
             for (JsonElement element : data.getAsJsonArray("financeManual")) {
                 JsonObject article = element.getAsJsonObject();
@@ -129,59 +125,6 @@ class FinanceMainApi {
             result.add("help", help);
             return result;
         });
-        s.route("api_paycard/paycard_UpdatePassword", call -> {
-            JsonObject user = call.financeUser();
-            if (!text(user, "password").equals(call.param("oldpassword"))) {
-                throw new StandInServer.Fail(1, "旧密码错误");
-            }
-            if (!call.param("password").equals(call.param("repassword"))) {
-                throw new StandInServer.Fail(1, "两次输入的新密码不一致");
-            }
-            user.addProperty("password", call.param("password"));
-            return new JsonPrimitive("");
-        });
-
-        s.route("api_paycard/mQrList", call -> {
-            call.financeUser();
-            JsonArray all = data.getAsJsonArray("marketingQrs");
-            JsonObject result = new JsonObject();
-            result.add("list", page(all, Integer.parseInt(call.param("page"))));
-            result.addProperty("total_page", Math.max(1, (all.size() + QR_PAGE - 1) / QR_PAGE));
-            return result;
-        });
-
-        s.route("api_paycard/mQrDetail", call -> {
-            call.financeUser();
-            JsonObject qr = StandInServer.find(data.getAsJsonArray("marketingQrs"), "id", call.param("id"));
-            if (qr == null) {
-                throw new StandInServer.Fail(1, "二维码不存在");
-            }
-            return qr;
-        });
-    }
-
-    /** Sends an SMS code to the mobile: makes it, keeps it and prints it. */
-    static String sendCode(StandInServer s, String mobile) {
-        String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
-        codes(s).addProperty(mobile, code);
-        System.out.println("SMS code for " + mobile + ": " + code);
-        return code;
-    }
-
-    /** The SMS codes sent and not yet used, by mobile. */
-    private static JsonObject codes(StandInServer s) {
-        if (!s.data.has("smsCodes")) {
-            s.data.add("smsCodes", new JsonObject());
-        }
-        return s.data.getAsJsonObject("smsCodes");
-    }
-
-    private static JsonArray page(JsonArray all, int page) {
-        JsonArray rows = new JsonArray();
-        for (int i = (page - 1) * QR_PAGE; i < Math.min(page * QR_PAGE, all.size()); i++) {
-            rows.add(all.get(i));
-        }
-        return rows;
     }
 
     private static JsonObject income(StandInServer s, JsonObject user) {

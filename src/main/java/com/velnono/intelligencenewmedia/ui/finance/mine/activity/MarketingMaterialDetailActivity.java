@@ -1,6 +1,7 @@
 package com.velnono.intelligencenewmedia.ui.finance.mine.activity;
 
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import butterknife.BindView;
 
@@ -9,7 +10,6 @@ import com.velnono.intelligencenewmedia.base.BaseFinanceTitleBarActivity;
 import com.velnono.intelligencenewmedia.http.ViseHttp;
 import com.velnono.intelligencenewmedia.http.callback.ACallback;
 import com.velnono.intelligencenewmedia.http.netexpand.mode.ApiResult;
-import com.velnono.intelligencenewmedia.loader.ILoader;
 import com.velnono.intelligencenewmedia.loader.LoaderManager;
 import com.velnono.intelligencenewmedia.ui.finance.mine.model.MarketingModel;
 import com.velnono.intelligencenewmedia.utils.GetSignUtil;
@@ -20,12 +20,16 @@ import com.socks.library.KLog;
 import java.util.ArrayList;
 
 /**
- * One marketing QR code, large, under its title.
+ * 营销资料详情：列表中 id 对应的那张图片
  */
 public class MarketingMaterialDetailActivity extends BaseFinanceTitleBarActivity {
 
-    @BindView(R.id.iv_img)
-    ImageView mIvImg;
+    @BindView(R.id.tv_title)
+    TextView mTvTitle;
+    @BindView(R.id.iv_pic)
+    ImageView mIvPic;
+
+    private String mId;
 
     @Override
     protected int getMainView() {
@@ -34,29 +38,34 @@ public class MarketingMaterialDetailActivity extends BaseFinanceTitleBarActivity
 
     @Override
     protected void init() {
+        setCenterTitle("营销资料");
+        mId = getIntent().getStringExtra("id");
+        getData();
+    }
+
+    private void getData() {
         String token = SPUtils.getString(mContext, "finance_token", "");
         String uid = SPUtils.getString(mContext, "finance_uid", "");
-        String id = getIntent().getStringExtra("id");
         String timestamp = TimeUtil.timeStamp();
         ArrayList<String> list = new ArrayList<>();
         list.add("token=" + token);
         list.add("user_id=" + uid);
-        list.add("id=" + id);
         list.add("timestamp=" + timestamp);
-        String sign = GetSignUtil.getSign2(list);
-        ViseHttp.POST("http://api.example/api_paycard/mQrDetail")
+        ViseHttp.POST("http://api.example/api_paycard/mQrList")
                 .addParam("token", token)
                 .addParam("user_id", uid)
-                .addParam("id", id)
                 .addParam("timestamp", timestamp)
-                .addParam("sign", sign)
-                .request(new ACallback<ApiResult<MarketingModel.ListBean>>() {
+                .addParam("sign", GetSignUtil.getSign2(list))
+                .request(new ACallback<ApiResult<MarketingModel>>() {
                     @Override
-                    public void onSuccess(ApiResult<MarketingModel.ListBean> data) {
+                    public void onSuccess(ApiResult<MarketingModel> data) {
                         if (data.getCode() == 0) {
-                            setCenterTitle(data.getData().getTitle());
-                            LoaderManager.getLoader().loadNet(mIvImg, "http://api.example/" + data.getData().getImg(),
-                                    new ILoader.Options(R.mipmap.ic_default_image, R.mipmap.ic_default_image));
+                            for (MarketingModel.ListBean bean : data.getData().getList()) {
+                                if (bean.getId().equals(mId)) {
+                                    mTvTitle.setText(bean.getTitle());
+                                    LoaderManager.getLoader().loadNet(mIvPic, "http://api.example/" + bean.getImg());
+                                }
+                            }
                         }
                     }
 

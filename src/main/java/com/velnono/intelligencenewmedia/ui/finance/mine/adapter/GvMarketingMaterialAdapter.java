@@ -8,15 +8,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velnono.intelligencenewmedia.R;
-import com.velnono.intelligencenewmedia.loader.ILoader;
 import com.velnono.intelligencenewmedia.loader.LoaderManager;
 import com.velnono.intelligencenewmedia.ui.finance.mine.model.MarketingModel;
 
 import java.util.List;
 
-/**
- * The marketing QR codes: picture and title.
- */
+/** 营销资料的图片格子 */
 public class GvMarketingMaterialAdapter extends BaseAdapter {
 
     private Context mContext;
@@ -52,10 +49,9 @@ public class GvMarketingMaterialAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.item_gv_marketing_material, null);
         }
-        ((TextView) convertView.findViewById(R.id.tv_title)).setText(mList.get(position).getTitle());
-        LoaderManager.getLoader().loadNet((ImageView) convertView.findViewById(R.id.iv_img),
-                "http://api.example/" + mList.get(position).getImg(),
-                new ILoader.Options(R.mipmap.ic_default_image, R.mipmap.ic_default_image));
+        MarketingModel.ListBean bean = mList.get(position);
+        LoaderManager.getLoader().loadNet((ImageView) convertView.findViewById(R.id.iv_pic), "http://api.example/" + bean.getImg());
+        ((TextView) convertView.findViewById(R.id.tv_title)).setText(bean.getTitle());
         return convertView;
     }
 }

@@ -2,9 +2,7 @@ package com.velnono.intelligencenewmedia.ui.finance.mine.model;
 
 import java.util.List;
 
-/**
- * A page of the marketing QR codes from api_paycard/mQrList.
- */
+/** 营销资料：一页图片和总页数 */
 public class MarketingModel {
 
     private List<ListBean> list;

@@ -2,9 +2,7 @@ package com.velnono.intelligencenewmedia.ui.finance.mine.model;
 
 import java.util.List;
 
-/**
- * The operation manual from app/getArticleCat: its chapters, each with its articles.
- */
+/** 操作手册：分类下的文章 */
 public class OperationManualModel {
 
     private List<HelpBean> help;
