@@ -36,10 +36,10 @@ import com.velnono.intelligencenewmedia.ui.finance.mine.activity.FinanceMarketin
 import com.velnono.intelligencenewmedia.ui.finance.mine.activity.FinanceMessageActivity;
 import com.velnono.intelligencenewmedia.ui.finance.mine.activity.FinanceOperationManualActivity;
 import com.velnono.intelligencenewmedia.ui.finance.mine.activity.FinancePrivacySettingsActivity;
+import com.velnono.intelligencenewmedia.ui.finance.mine.activity.FinanceShareDownloadActivity;
 import com.velnono.intelligencenewmedia.ui.finance.mine.activity.MarketingMaterialDetailActivity;
 import com.velnono.intelligencenewmedia.ui.finance.mine.activity.MessageDetailActivity;
 import com.velnono.intelligencenewmedia.ui.finance.mine.activity.OperationManualDetailActivity;
-import com.velnono.intelligencenewmedia.ui.finance.mine.activity.FinanceShareDownloadActivity;
 import com.velnono.intelligencenewmedia.ui.finance.mine.activity.PwdChangeActivity;
 import com.velnono.intelligencenewmedia.ui.finance.share.activity.OwnedByBusinessActivity;
 import com.velnono.intelligencenewmedia.utils.SPUtils;
