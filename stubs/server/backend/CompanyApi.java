@@ -61,9 +61,12 @@ class CompanyApi {
                 user.addProperty("videoUrl", call.param("videoSite"));
             }
             if (call.params.containsKey("longitude")) {
+                // Kept apart from the user's own region codes and street, which searches read.
+                JsonObject address = new JsonObject();
                 for (String key : ADDRESS) {
-                    user.addProperty(key, call.param(key));
+                    address.addProperty(key, call.param(key));
                 }
+                user.add("address", address);
             }
             return JsonNull.INSTANCE;
         });
@@ -150,8 +153,9 @@ class CompanyApi {
                     body.append("<img src=\"/").append(text(user, key)).append("\" width=\"120\">");
                 }
             }
-            body.append("<p>").append(text(user, "province")).append(text(user, "city")).append(text(user, "area"))
-                    .append(text(user, "street")).append("</p><p><a href=\"/page/products-").append(uid).append("\">产品展示</a> ")
+            JsonObject address = user.has("address") ? user.getAsJsonObject("address") : new JsonObject();
+            body.append("<p>").append(text(address, "province")).append(text(address, "city")).append(text(address, "area"))
+                    .append(text(address, "street")).append("</p><p><a href=\"/page/products-").append(uid).append("\">产品展示</a> ")
                     .append("<a href=\"http://mp.media-app.example/index.php?m=Home&c=Recommend&a=index&id=").append(uid).append("\">推荐</a> ")
                     .append("<a href=\"http://mp.media-app.example/index.php?m=Home&c=Company&a=index\">编辑</a></p>");
             return StandInServer.html(text(user, "companyname"), body.toString());

@@ -31,7 +31,8 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for the app's backend, which cannot be had: a small working server on the JDK's
  * HTTP server. State is kept in memory, seeded from seed.json; replies use the envelope
- * {"code":0,"message":"…","result":…}. Signs are not checked.
+ * {"code":0,"message":"…","result":…}. Signs are not checked. Pictures that the seed names
+ * (upload/…) and uploaded files are served at their paths.
  * Run on its own: mvn -q test-compile exec:java (port 8080, or -Dexec.args=PORT)
  */
 public class StandInServer {
@@ -238,6 +239,9 @@ public class StandInServer {
             parseMultipart(body, contentType.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"), params, files);
         }
         byte[] upload = uploads.get(path.substring(1));
+        if (upload == null && path.startsWith("/upload/") && StandInServer.class.getResource(path) != null) {
+            upload = readAll(StandInServer.class.getResourceAsStream(path));
+        }
         if (upload != null) {
             exchange.getResponseHeaders().set("Content-Type", String.valueOf(URLConnection.guessContentTypeFromName(path)));
             exchange.sendResponseHeaders(200, upload.length);

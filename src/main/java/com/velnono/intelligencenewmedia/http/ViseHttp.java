@@ -28,10 +28,11 @@ public class ViseHttp {
     public static final String API_SERVER = "api.server";
 
     private static ApiService apiService;
+    private static OkHttpClient okHttpClient;
     private static final ApiCache apiCache = new ApiCache();
 
     public static void init(String baseUrl) {
-        OkHttpClient client = new OkHttpClient.Builder()
+        okHttpClient = new OkHttpClient.Builder()
                 .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
@@ -48,7 +49,7 @@ public class ViseHttp {
                 .build();
         apiService = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .client(client)
+                .client(okHttpClient)
                 .addConverterFactory(JsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
@@ -60,6 +61,13 @@ public class ViseHttp {
             throw new IllegalStateException("Please call ViseHttp.init in Application");
         }
         return apiService;
+    }
+
+    /**
+     * 图片加载（Glide）也用这个客户端，地址同样改写
+     */
+    public static OkHttpClient getOkHttpClient() {
+        return okHttpClient;
     }
 
     public static ApiCache getApiCache() {

@@ -1,9 +1,22 @@
 package com.velnono.intelligencenewmedia.loader;
 
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
 import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.AppGlideModule;
+import com.velnono.intelligencenewmedia.http.ViseHttp;
+
+import java.io.InputStream;
 
 @GlideModule
 public class MyAppGlideModule extends AppGlideModule {
 
+    @Override
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(ViseHttp.getOkHttpClient()));
+    }
 }

@@ -229,19 +229,29 @@ public class FinanceMainTest extends StandInTest {
     }
 
     @Test
-    public void findPasswordNeedsTheSmsCode() throws Exception {
+    public void findPasswordWithTheSmsCodeThenLogInWithTheNewOne() throws Exception {
         FinanceLoginActivity login = Robolectric.setupActivity(FinanceLoginActivity.class);
         click(login.findViewById(R.id.tv_forget_password));
         FinanceFindPwdActivity find = next(login, FinanceFindPwdActivity.class);
         ((EditText) find.findViewById(R.id.et_phone)).setText("13900000001");
         click(find.findViewById(R.id.btn_send));
         Button send = find.findViewById(R.id.btn_send);
-        assertFalse(send.isEnabled());
+        waitUntil(() -> !send.isEnabled());
         assertEquals("60s后重新发送", send.getText().toString());
-        ((EditText) find.findViewById(R.id.et_security_code)).setText("000000");
+        String code = server.data.getAsJsonObject("paybackCodes").get("13900000001/FORGETPASS").getAsString();
+        ((EditText) find.findViewById(R.id.et_security_code)).setText(code.equals("000000") ? "111111" : "000000");
         ((EditText) find.findViewById(R.id.et_password)).setText("654321");
         click(find.findViewById(R.id.btn_submit));
         waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(find.isFinishing());
+        ((EditText) find.findViewById(R.id.et_security_code)).setText(code);
+        click(find.findViewById(R.id.btn_submit));
+        waitUntil(find::isFinishing);
+
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13900000001");
+        ((EditText) login.findViewById(R.id.et_password)).setText("654321");
+        click(login.findViewById(R.id.btn_login));
+        waitUntil(login::isFinishing);
+        next(login, FinanceMainActivity.class);
     }
 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.velnono.intelligencenewmedia.R;
 import com.velnono.intelligencenewmedia.StandInTest;
+import com.velnono.intelligencenewmedia.ui.contacts.activity.ExpandContactsActivity;
 import com.velnono.intelligencenewmedia.ui.home.activity.BackgroundMusicActivity;
 import com.velnono.intelligencenewmedia.ui.home.activity.CompanyAddressActivity;
 import com.velnono.intelligencenewmedia.ui.home.activity.CompanyBackgroundMusicActivity;
@@ -162,9 +163,19 @@ public class CompanyScreensTest extends StandInTest {
         assertEquals("科技园路", text(screen, R.id.et_address));
         click(screen.findViewById(R.id.btn_save));
         waitUntil(screen::isFinishing);
-        assertEquals("科技园路", user().get("street").getAsString());
-        assertEquals("113.95", user().get("longitude").getAsString());
-        assertEquals("南山区", user().get("area").getAsString());
+        JsonObject address = user().getAsJsonObject("address");
+        assertEquals("科技园路", address.get("street").getAsString());
+        assertEquals("113.95", address.get("longitude").getAsString());
+        assertEquals("南山区", address.get("area").getAsString());
+
+        // Another user's search by province and city still finds the company.
+        loginAs("2");
+        Intent search = new Intent(context, ExpandContactsActivity.class)
+                .putExtra("id", new java.util.ArrayList<>(java.util.Arrays.asList("", "440000", "440300")));
+        ExpandContactsActivity found = Robolectric.buildActivity(ExpandContactsActivity.class, search).setup().get();
+        final ListView list = (ListView) found.findViewById(R.id.list);
+        waitUntil(() -> list.getChildCount() == 1
+                && ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString().equals("明达广告有限公司"));
     }
 
     @Test
@@ -179,7 +190,15 @@ public class CompanyScreensTest extends StandInTest {
         waitUntil(() -> !StandInServer.text(user(), "logoimage").isEmpty());
         assertTrue(server.uploads.containsKey(user().get("logoimage").getAsString()));
 
-        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        // The slots keep the cell's height on the laid-out screen, and a tap on one opens the picker.
+        android.view.View slot = grid.getChildAt(2);
+        assertEquals(Math.round(100 * screen.getResources().getDisplayMetrics().density), slot.getHeight());
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = slot.getLeft() + slot.getWidth() / 2f;
+        float y = slot.getTop() + slot.getHeight() / 2f;
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         pick(screen, picture("intro.png"));
         waitUntil(() -> !StandInServer.text(user(), "infoimage3").isEmpty());
         waitUntil(() -> grid.getChildAt(2).findViewById(R.id.iv_delete).getVisibility() == android.view.View.VISIBLE);

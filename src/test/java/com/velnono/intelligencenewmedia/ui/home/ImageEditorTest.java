@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -27,8 +28,10 @@ import com.velnono.intelligencenewmedia.ui.home.activity.PosterTemplateActivity;
 import com.velnono.intelligencenewmedia.ui.home.activity.ReplaceTemplateActivity;
 import com.velnono.intelligencenewmedia.ui.home.activity.WaterMarkTemplateLibraryActivity;
 import com.velnono.intelligencenewmedia.ui.home.fragment.CreateQrCodeFragmentDialog;
+import com.velnono.intelligencenewmedia.utils.MD5Util;
 import com.velnono.intelligencenewmedia.utils.QRCode;
 import com.velnono.intelligencenewmedia.utils.RGBLuminanceSource;
+import com.velnono.intelligencenewmedia.widget.editimage.StickerView;
 import com.velnono.intelligencenewmedia.widget.editimage.cropper.CropImageView;
 
 import org.junit.Test;
@@ -130,8 +133,11 @@ public class ImageEditorTest extends StandInTest {
         int shortSide = Math.min(crop.getDrawable().getIntrinsicWidth(), crop.getDrawable().getIntrinsicHeight());
         assertEquals(shortSide, cropped.getHeight(), 2);
 
-        File file = picture("CroppedImage.jpg", 10, 10, Color.WHITE);
-        Intent shown = new Intent(RuntimeEnvironment.getApplication(), CroppedImageActivity.class).putExtra("filePath", file.getPath());
+        click(editor.findViewById(R.id.fl_crop));
+        Intent shown = shadowOf(editor).getNextStartedActivity();
+        assertEquals(CroppedImageActivity.class.getName(), shown.getComponent().getClassName());
+        File file = new File(shown.getStringExtra("filePath"));
+        assertEquals(cropped.getWidth(), BitmapFactory.decodeFile(file.getPath()).getWidth());
         CroppedImageActivity result = Robolectric.buildActivity(CroppedImageActivity.class, shown).setup().get();
         click(result.findViewById(R.id.tv_bar_right));
         assertTrue(result.isFinishing());
@@ -154,6 +160,10 @@ public class ImageEditorTest extends StandInTest {
         click(marks.getChildAt(0));
         assertTrue(library.isFinishing());
         waitUntil(() -> strip.getAdapter().getItemCount() == 4);
+        waitUntil(() -> strip.getChildCount() == 4);
+        click(strip.getChildAt(3));
+        final StickerView stickers = (StickerView) editor.findViewById(R.id.sv_water_mark);
+        waitUntil(() -> stickers.getBank().size() == 1);
     }
 
     @Test
@@ -183,6 +193,23 @@ public class ImageEditorTest extends StandInTest {
         String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(BitmapFactory.decodeFile(file.getPath()))))).getText();
         assertEquals(made.get(0), decoded);
+    }
+
+    @Test
+    public void qrCodeFromALinkJoinsTheStrip() throws Exception {
+        loginAs("1");
+        EditImageActivity editor = openEditor();
+        click(editor.findViewById(R.id.fl_menu_qrcode));
+        final RecyclerView strip = (RecyclerView) editor.findViewById(R.id.rv_qrcode_template);
+        waitUntil(() -> strip.getChildCount() == 1);
+        click(strip.getChildAt(0));
+        DialogFragment dialog = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("create_qrcode_dialog");
+        click(dialog.getDialog().findViewById(R.id.tv_link));
+        ((EditText) dialog.getDialog().findViewById(R.id.et_content)).setText("http://shop.example/mingda");
+        click(dialog.getDialog().findViewById(R.id.btn_complete));
+        waitUntil(() -> strip.getAdapter().getItemCount() == 2);
+        assertTrue(editor.hasQrCode(new File(Environment.getExternalStorageDirectory(),
+                MD5Util.encrypt("http://shop.example/mingda") + ".jpg").getPath()));
     }
 
     @Test

@@ -42,8 +42,9 @@ public class AdSettingActivityTest extends StandInTest {
 
         click(in(image, R.id.iv_image));
         pick(screen, picture("ad.png"));
-        ((EditText) in(image, R.id.et_url)).setText("http://shop.example/mingda");
+        // The link is typed once the page's loaded ad has been shown, so that it is not written over.
         waitUntil(() -> uploaded(screen.getSupportFragmentManager().getFragments().get(0)));
+        ((EditText) in(image, R.id.et_url)).setText("http://shop.example/mingda");
         click(in(image, R.id.iv_check));
         waitUntil(() -> ad("1").get("checkbox").getAsInt() == 1);
         assertEquals("http://shop.example/mingda", ad("1").get("ad-link").getAsString());

@@ -23,6 +23,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -1071,7 +1072,7 @@ public class EditImageActivity extends BaseActivity implements TextStyleSelectCo
                 // and opens CroppedImageActivity with that path; each crop overwrites the same
                 // file. If writing throws, the stack trace is printed and nothing opens.
                 Bitmap bm = mCivCrop.getCroppedImage();
-                String filePath = "/sdcard/CroppedImage.jpg";
+                String filePath = Environment.getExternalStorageDirectory() + "/CroppedImage.jpg";
                 FileOutputStream fop = null;
                 try {
                     fop = new FileOutputStream(filePath);
@@ -1277,7 +1278,7 @@ public class EditImageActivity extends BaseActivity implements TextStyleSelectCo
         // maps to the same file, which is overwritten. The path is still appended each time, so
         // repeated text gives duplicate entries in the strip.
         Bitmap bitmap = QRCode.createQRCode(url);
-        String filePath = "/sdcard/" + MD5Util.encrypt(url) + ".jpg";
+        String filePath = Environment.getExternalStorageDirectory() + "/" + MD5Util.encrypt(url) + ".jpg";
         FileOutputStream fop = null;
         try {
             fop = new FileOutputStream(filePath);

@@ -2,6 +2,7 @@ package com.velnono.intelligencenewmedia.ui.home.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -55,7 +56,7 @@ public class GvPicCompanyIntroAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = View.inflate(mContext, R.layout.item_gv_pic_company_intro, null);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_gv_pic_company_intro, parent, false);
         }
         ImageView pic = (ImageView) convertView.findViewById(R.id.iv_pic);
         View delete = convertView.findViewById(R.id.iv_delete);

@@ -23,6 +23,9 @@ import com.socks.library.KLog;
 
 import java.util.ArrayList;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class FinanceFindPwdActivity extends BaseTitleBarActivity {
 
     @BindView(R.id.et_phone)
@@ -72,10 +75,49 @@ public class FinanceFindPwdActivity extends BaseTitleBarActivity {
                 } else if (!RegexUtils.checkMobile(phone)) {
                     ToastUtil.showShortToast("手机号码格式不正确");
                 } else {
-                    mBtnSend.setStart();
+                    sendCode(phone);
                 }
                 break;
         }
+    }
+
+    /**
+     * 获取验证码，成功后开始倒计时
+     */
+    private void sendCode(String mobile) {
+        String timestamp = TimeUtil.timeStamp();
+
+        ArrayList<String> list = new ArrayList<>();
+        list.add("mobile=" + mobile);
+        list.add("type=FORGETPASS");
+        list.add("timestamp=" + timestamp);
+        String sign = GetSignUtil.getSign2(list);
+
+        ViseHttp.POST("http://api.example/app/get_payback_MobileCode")
+                .addParam("mobile", mobile)
+                .addParam("type", "FORGETPASS")
+                .addParam("timestamp", timestamp)
+                .addParam("sign", sign)
+                .request(new ACallback<String>() {
+                    @Override
+                    public void onSuccess(String data) {
+                        try {
+                            JSONObject info = new JSONObject(data);
+                            ToastUtil.showShortToast(info.optString("message"));
+                            if (info.optInt("code", -1) == 0) {
+                                mBtnSend.setStart();
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFail(int errCode, String errMsg) {
+                        ToastUtil.showShortToast("验证码发送失败");
+                        KLog.e("request errorCode:" + errCode + ",errorMsg:" + errMsg);
+                    }
+                });
     }
 
     /**
