@@ -168,7 +168,7 @@ public class CreditRepayTest extends StandInTest {
         type(screen, R.id.et_binding_code, textedCode("13900000001/CARDBIND"));
         click(screen.findViewById(R.id.btn_binding_card));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_remind_yes));
-        waitUntil(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("绑定成功"));
         JsonObject card = seeded("repayCards", 1);
         assertEquals("ICBC 2030-08 10 28", card.get("bank_code").getAsString() + " " + card.get("term").getAsString()
                 + " " + card.get("bill_date").getAsString() + " " + card.get("repayment_date").getAsString());
@@ -185,7 +185,7 @@ public class CreditRepayTest extends StandInTest {
         type(screen, R.id.et_binding_code, textedCode("13900000001/CARDBIND"));
         click(screen.findViewById(R.id.btn_binding_card));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_remind_yes));
-        waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("修改成功"));
         assertEquals("789", seeded("repayCards", 0).get("cvn2").getAsString());
     }
 
@@ -300,8 +300,8 @@ public class CreditRepayTest extends StandInTest {
         loginRepay();
         final Activity screen = open(CreditRepayPlanDetailsActivity.class,
                 new Intent(mContext, CreditRepayPlanDetailsActivity.class).putExtra("pid", "1").putExtra("bank_name", "招商银行"));
-        waitUntil(() -> "取消计划".equals(text(screen, R.id.btn_cancel_plan)));
-        assertEquals(4, ((ListView) screen.findViewById(R.id.list)).getAdapter().getCount());
+        waitUntil(() -> ((ListView) screen.findViewById(R.id.list)).getAdapter().getCount() == 4);
+        assertEquals("取消计划", text(screen, R.id.btn_cancel_plan));
         click(screen.findViewById(R.id.btn_cancel_plan));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_remind_yes) != null);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_remind_yes));
