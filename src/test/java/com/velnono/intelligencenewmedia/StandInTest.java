@@ -99,6 +99,16 @@ public abstract class StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the middle of a laid-out child by touch events on its parent, as a finger does. */
+    protected static void tap(android.view.ViewGroup parent, View child) {
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = child.getLeft() + child.getWidth() / 2f;
+        float y = child.getTop() + child.getHeight() / 2f;
+        parent.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        parent.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
     /** Answers the picker the activity just started with these files, as the system picker does. */
     protected void pick(Activity activity, File... files) {
         Intent picked = new Intent().setData(Uri.fromFile(files[0]));

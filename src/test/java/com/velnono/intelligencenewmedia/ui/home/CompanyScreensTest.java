@@ -193,12 +193,7 @@ public class CompanyScreensTest extends StandInTest {
         // The slots keep the cell's height on the laid-out screen, and a tap on one opens the picker.
         android.view.View slot = grid.getChildAt(2);
         assertEquals(Math.round(100 * screen.getResources().getDisplayMetrics().density), slot.getHeight());
-        long now = android.os.SystemClock.uptimeMillis();
-        float x = slot.getLeft() + slot.getWidth() / 2f;
-        float y = slot.getTop() + slot.getHeight() / 2f;
-        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        tap(grid, slot);
         pick(screen, picture("intro.png"));
         waitUntil(() -> !StandInServer.text(user(), "infoimage3").isEmpty());
         waitUntil(() -> grid.getChildAt(2).findViewById(R.id.iv_delete).getVisibility() == android.view.View.VISIBLE);

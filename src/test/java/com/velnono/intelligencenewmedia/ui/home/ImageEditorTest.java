@@ -121,6 +121,33 @@ public class ImageEditorTest extends StandInTest {
     }
 
     @Test
+    public void textColourComesFromTheSwatchTappedInTheDialog() throws Exception {
+        loginAs("1");
+        final EditImageActivity editor = openEditor();
+        click(editor.findViewById(R.id.fl_menu_text));
+        ((EditText) editor.findViewById(R.id.et_text_content)).setText("促销");
+        click(editor.findViewById(R.id.fl_text_menu_style));
+        click(editor.findViewById(R.id.iv_text_color));
+        DialogFragment dialog = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("color_dialog");
+        final android.widget.GridView row = (android.widget.GridView) dialog.getDialog().findViewById(R.id.gv_color_two);
+        waitUntil(() -> row.getChildCount() == 6);
+        android.view.View swatch = row.getChildAt(3);
+        assertEquals(Math.round(40 * editor.getResources().getDisplayMetrics().density), swatch.getHeight());
+        tap(row, swatch);
+        click(dialog.getDialog().findViewById(R.id.tv_complete));
+
+        int colour = editor.getResources().getColor(R.color.select_color_11);
+        android.view.View text = editor.findViewById(R.id.tsv_text);
+        Bitmap drawn = Bitmap.createBitmap(text.getWidth(), text.getHeight(), Bitmap.Config.ARGB_8888);
+        text.draw(new android.graphics.Canvas(drawn));
+        boolean found = false;
+        for (int i = 0; i < drawn.getWidth() * drawn.getHeight() && !found; i++) {
+            found = drawn.getPixel(i % drawn.getWidth(), i / drawn.getWidth()) == colour;
+        }
+        assertTrue(found);
+    }
+
+    @Test
     public void cropFollowsTheChosenRatio() throws Exception {
         loginAs("1");
         EditImageActivity editor = openEditor();

@@ -168,8 +168,13 @@ public class ProductScreensTest extends StandInTest {
         loginAs("1");
         FindProjectActivity screen = Robolectric.setupActivity(FindProjectActivity.class);
         final RecyclerView grid = (RecyclerView) screen.findViewById(R.id.rv_content);
-        waitUntil(() -> grid.getChildCount() == 4);
+        waitUntil(() -> grid.getAdapter().getItemCount() == 4 && grid.getChildCount() > 1);
         assertEquals("屋顶花园工程", ((TextView) grid.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+        // The banner header spans the row at its own height, and the projects start below it.
+        android.view.View header = grid.getChildAt(0);
+        assertEquals(grid.getWidth() - grid.getPaddingLeft() - grid.getPaddingRight(), header.getWidth());
+        assertEquals(Math.round(160 * screen.getResources().getDisplayMetrics().density), header.getHeight());
+        assertTrue(grid.getChildAt(1).getTop() >= header.getBottom());
 
         click(grid.getChildAt(1));
         Intent detail = shadowOf(screen).getNextStartedActivity();
