@@ -28,6 +28,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,9 +114,8 @@ public class CreditRepayTest extends StandInTest {
         Activity hub = Robolectric.setupActivity(CreditRepaySystemActivity.class);
         assertEquals("李华  13900000001", text(hub, R.id.tv_nike));
         waitUntil(() -> "M800001".equals(SPUtils.getString(mContext, "RepaymerchantNo", "")));
-        Activity again = Robolectric.setupActivity(CreditRepaySystemActivity.class);
-        click(again.findViewById(R.id.ll_binding_car));
-        assertEquals(2, started(again, CreditRepayBindingManagementActivity.class).getIntExtra("mtype", 0));
+        click(hub.findViewById(R.id.ll_binding_car));
+        assertEquals(2, started(hub, CreditRepayBindingManagementActivity.class).getIntExtra("mtype", 0));
     }
 
     @Test
@@ -129,6 +130,10 @@ public class CreditRepayTest extends StandInTest {
         waitUntil(() -> list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("消费", ((TextView) row.findViewById(R.id.tv_plan_details_type)).getText().toString());
+        click(hub.findViewById(R.id.ll_type_time));
+        pickDate(2026, 12, 2);
+        waitUntil(() -> list.getAdapter().getCount() == 1 && "还款".equals(((TextView) list.getAdapter()
+                .getView(0, null, list).findViewById(R.id.tv_plan_details_type)).getText().toString()));
     }
 
     @Test
@@ -145,6 +150,26 @@ public class CreditRepayTest extends StandInTest {
         Activity notJoined = open(CreditRepayBindingManagementActivity.class, manage.putExtra("mtype", 1));
         click(notJoined.findViewById(R.id.ll_add_credit));
         assertEquals("请先去入驻", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecycledRowShowsNoOldCardNumber() throws Exception {
+        loginRepay();
+        JsonObject card = seeded("repayCards", 0).deepCopy();
+        card.addProperty("id", "2");
+        card.addProperty("bank_card_num", "622588011234567");
+        server.data.getAsJsonArray("repayCards").add(card);
+        JsonObject plan = seeded("repayPlans", 0).deepCopy();
+        plan.addProperty("id", "2");
+        plan.addProperty("bank_card_num", "622588011234567");
+        server.data.getAsJsonArray("repayPlans").add(plan);
+        for (Class<? extends Activity> screen : Arrays.asList(CreditRepayBindingManagementActivity.class,
+                CreditRepayPlanStatusActivity.class, CreditRepayCreatePlanActivity.class)) {
+            final ListView list = (ListView) Robolectric.setupActivity(screen).findViewById(R.id.list);
+            waitUntil(() -> list.getAdapter().getCount() == 2);
+            View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+            assertEquals(screen.getSimpleName(), "", ((TextView) row.findViewById(R.id.tv_bank_card_num)).getText().toString());
+        }
     }
 
     @Test
@@ -216,7 +241,13 @@ public class CreditRepayTest extends StandInTest {
         click(screen.findViewById(R.id.ll_bank_name));
         wheel(screen, "bill_dialog", screen, 0);
         click(screen.findViewById(R.id.ll_bank_provice));
+        wheel(screen, "provice_dialog", screen, 1);
+        click(screen.findViewById(R.id.ll_bank_city));
+        wheel(screen, "city_dialog", screen, 0);
+        click(screen.findViewById(R.id.ll_bank_provice));
         wheel(screen, "provice_dialog", screen, 2);
+        click(screen.findViewById(R.id.btn_next));
+        assertEquals("请选择开户城市", ShadowToast.getTextOfLatestToast());
         click(screen.findViewById(R.id.ll_bank_city));
         wheel(screen, "city_dialog", screen, 1);
         click(screen.findViewById(R.id.btn_next));
@@ -228,6 +259,7 @@ public class CreditRepayTest extends StandInTest {
     }
 
     @Test
+    @Config(qualifiers = "en-rUS")
     public void aPlanNeedsACardAndHandsOnItsDays() throws Exception {
         loginRepay();
         Activity hub = Robolectric.setupActivity(CreditRepaySystemActivity.class);
@@ -236,6 +268,10 @@ public class CreditRepayTest extends StandInTest {
         Activity screen = open(CreditRepayCreatePlanActivity.class, started(hub, CreditRepayCreatePlanActivity.class));
         final ListView cards = (ListView) screen.findViewById(R.id.list);
         waitUntil(() -> cards.getChildCount() == 1);
+        click(cards.getChildAt(0));
+        click(screen.findViewById(R.id.btn_next_preview_plan));
+        assertEquals("请输入还款金额", ShadowToast.getTextOfLatestToast());
+        click(cards.getChildAt(0));
         type(screen, R.id.et_binding_name, "3000");
         click(screen.findViewById(R.id.btn_next_preview_plan));
         assertEquals("请选择信用卡", ShadowToast.getTextOfLatestToast());
@@ -273,6 +309,18 @@ public class CreditRepayTest extends StandInTest {
         waitUntil(screen::isFinishing);
         JsonObject plan = seeded("repayPlans", 1);
         assertEquals("5 20 2", plan.get("percentage").getAsString() + " " + plan.get("repay_num").getAsString() + " " + plan.get("state").getAsString());
+    }
+
+    @Test
+    public void aReplanWithNoPlansEmptiesTheLists() throws Exception {
+        loginRepay();
+        final Activity screen = open(CreditRepayPreviewPlanActivity.class, new Intent(mContext, CreditRepayPreviewPlanActivity.class)
+                .putExtra("amount", "3000").putExtra("dates", "2027年1月10日,2027年1月11日,2027年1月12日,2027年1月13日,2027年1月14日,2027年1月15日,2027年1月16日"));
+        final ListView list = (ListView) screen.findViewById(R.id.list);
+        waitUntil(() -> list.getCount() == 20 && ((ListView) screen.findViewById(R.id.list2)).getCount() == 40);
+        server.data.getAsJsonObject("repayPlanRules").addProperty("perDay", 0);
+        click(screen.findViewById(R.id.btn_again_plan));
+        waitUntil(() -> list.getCount() == 0 && ((ListView) screen.findViewById(R.id.list2)).getCount() == 0);
     }
 
     @Test

@@ -57,7 +57,7 @@ public class CreditRepay1Fragment extends BaseFragment implements View.OnClickLi
         signList.add("timestamp=" + timestamp);
         String sign = GetSignUtil.getSign2(signList);
         Log.e("fuck", timestamp + "sign: " + sign);
-        ((PostRequest) ViseHttp.POST("http://api.service.example/app/payback_login")
+        ((PostRequest) ViseHttp.POST("https://api.service.example/app/payback_login")
                 .addParam("mobile", Repaymobile)
                 .addParam("password", Repaypassword)
                 .addParam("timestamp", timestamp)
@@ -71,7 +71,8 @@ public class CreditRepay1Fragment extends BaseFragment implements View.OnClickLi
                     if (code == 0) {
                         Gson gson = new Gson();
                         RepaLoginModel repaLoginModel = gson.fromJson(info.getJSONObject("result").toString(), RepaLoginModel.class);
-                        SPUtils.putString(getActivity(), "RepaymerchantNo", repaLoginModel.getMerchantNo());
+                        RepaymerchantNo = repaLoginModel.getMerchantNo();
+                        SPUtils.putString(mContext, "RepaymerchantNo", RepaymerchantNo);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

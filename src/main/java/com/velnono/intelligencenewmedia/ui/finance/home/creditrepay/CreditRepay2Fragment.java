@@ -160,7 +160,7 @@ public class CreditRepay2Fragment extends BaseFragment implements BottomDialogFr
         signList.add("timestamp=" + timestamp);
         String sign = GetSignUtil.getSign2(signList);
         Log.e("fuck", timestamp + "sign: " + sign);
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ViseHttp.POST("http://api.service.example/api_payback/getPayRecord")
+        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ViseHttp.POST("https://api.service.example/api_payback/getPayRecord")
                 .addParam("user_id", repayuid)
                 .addParam("token", Repaytoken)
                 .addParam("all", isAll)
@@ -227,6 +227,8 @@ public class CreditRepay2Fragment extends BaseFragment implements BottomDialogFr
                 tv_query_3.setTextColor(Color.parseColor("#000000"));
                 tv_query_4.setTextColor(Color.parseColor("#000000"));
                 isAll = "";
+                type = "";
+                resa_status = "";
                 data = year + "-" + month + "-" + day;
                 SearchData();
             }

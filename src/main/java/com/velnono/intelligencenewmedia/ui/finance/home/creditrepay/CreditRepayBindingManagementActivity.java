@@ -70,7 +70,7 @@ public class CreditRepayBindingManagementActivity extends BaseTitleBarActivity {
         signList.add("timestamp=" + timestamp);
         String sign2 = GetSignUtil.getSign2(signList);
         Log.e("fuck", timestamp + "sign: " + sign2);
-        ViseHttp.POST("http://nps.example/api_payback/getMyCredit")
+        ViseHttp.POST("https://nps.example/api_payback/getMyCredit")
                 .addParam("user_id", repayuid)
                 .addParam("token", Repaytoken)
                 .addParam("page", "1")
@@ -80,7 +80,7 @@ public class CreditRepayBindingManagementActivity extends BaseTitleBarActivity {
                 .request(new ACallback<String>() {
                     @Override
                     public void onSuccess(String data) {
-                        KLog.e(new Gson().toJson(data));
+                        KLog.e("getMyCredit answered");
                         try {
                             JSONObject jsonObject1 = new JSONObject(data);
                             int code = jsonObject1.optInt("code", -1);
@@ -107,6 +107,7 @@ public class CreditRepayBindingManagementActivity extends BaseTitleBarActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mylist.notifyDataSetChanged();
                         }
 
                     }
@@ -157,6 +158,8 @@ public class CreditRepayBindingManagementActivity extends BaseTitleBarActivity {
             if (credInfoModel.getBank_card_num().length()==16){
                 String substring = credInfoModel.getBank_card_num().substring(12);
                 viewHolder.tv_bank_card_num.setText("**** **** **** " + substring + "    "+credInfoModel.getHold_name());
+            }else{
+                viewHolder.tv_bank_card_num.setText("");
             }
             viewHolder.bill_date.setText("每个月的"+list.get(position).getBill_date()+"号");
             viewHolder.tv_repayment_date.setText("每个月的"+list.get(position).getRepayment_date()+"号");

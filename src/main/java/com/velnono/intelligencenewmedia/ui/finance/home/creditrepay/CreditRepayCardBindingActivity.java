@@ -153,7 +153,7 @@ public class CreditRepayCardBindingActivity extends BaseTitleBarActivity impleme
         signList.add("timestamp=" + timestamp);
         String sign = GetSignUtil.getSign2(signList);
         Log.e("fuck", timestamp + "sign: "  + sign);
-        PostRequest request = ViseHttp.POST("http://api.example/api_payback/getBnakList")
+        PostRequest request = ViseHttp.POST("https://api.example/api_payback/getBnakList")
                 .addParam("user_id", repayuid)
                 .addParam("token", Repaytoken)
                 .addParam("timestamp", timestamp)
@@ -306,7 +306,7 @@ public class CreditRepayCardBindingActivity extends BaseTitleBarActivity impleme
             signList.add("timestamp=" + timestamp);
             String sign = GetSignUtil.getSign2(signList);
             Log.e("fuck", timestamp + "sign: " + sign);
-            PostRequest request = ViseHttp.POST("http://api.example/app/get_payback_MobileCode")
+            PostRequest request = ViseHttp.POST("https://api.example/app/get_payback_MobileCode")
                     .addParam("mobile", phone)
                     .addParam("type", "CARDBIND")
                     .addParam("timestamp", timestamp)
@@ -410,7 +410,7 @@ public class CreditRepayCardBindingActivity extends BaseTitleBarActivity impleme
             String sign = GetSignUtil.getSign2(signList);
             Log.e("fuck", timestamp + "sign: " + sign);
             promptDialog.showLoading("提交中...");
-            PostRequest request = ViseHttp.POST("http://api.example/api_payback/bindCard")
+            PostRequest request = ViseHttp.POST("https://api.example/api_payback/bindCard")
                     .addParam("user_id", repayuid)
                     .addParam("token", Repaytoken)
                     .addParam("type", Isbinding)
@@ -474,7 +474,7 @@ public class CreditRepayCardBindingActivity extends BaseTitleBarActivity impleme
         signList.add("timestamp=" + timestamp);
         String sign = GetSignUtil.getSign2(signList);
         promptDialog.showLoading("提交中...");
-        PostRequest request = ViseHttp.POST("http://api.example/api_payback/unbindCard")
+        PostRequest request = ViseHttp.POST("https://api.example/api_payback/unbindCard")
                 .addParam("user_id", repayuid)
                 .addParam("token", Repaytoken)
                 .addParam("bind_id", card_id)
@@ -519,7 +519,7 @@ public class CreditRepayCardBindingActivity extends BaseTitleBarActivity impleme
         signList.add("cid=" + card_id);
         signList.add("timestamp=" + timestamp);
         String sign = GetSignUtil.getSign2(signList);
-        PostRequest request = ViseHttp.POST("http://api.example/api_payback/getCreditInfo")
+        PostRequest request = ViseHttp.POST("https://api.example/api_payback/getCreditInfo")
                 .addParam("user_id", repayuid)
                 .addParam("token", Repaytoken)
                 .addParam("cid", card_id)
@@ -528,7 +528,7 @@ public class CreditRepayCardBindingActivity extends BaseTitleBarActivity impleme
         request.request(new ACallback<String>() {
             @Override
             public void onSuccess(String data) {
-                KLog.e(new Gson().toJson(data));
+                KLog.e("getCreditInfo answered");
                 try {
                     JSONObject info = new JSONObject(data);
                     int code = info.optInt("code", -1);

@@ -38,13 +38,14 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CreditRepayCreatePlanActivity extends BaseTitleBarActivity {
-    private static final DateFormat FORMATTER = SimpleDateFormat.getDateInstance();
+    private static final DateFormat FORMATTER = SimpleDateFormat.getDateInstance(DateFormat.DEFAULT, Locale.CHINA);
     @BindView(R.id.et_binding_name)
     EditText et_binding_name;
     @BindView(R.id.list)
@@ -112,7 +113,7 @@ public class CreditRepayCreatePlanActivity extends BaseTitleBarActivity {
         final String sign = GetSignUtil.getSign2(signList);
         Log.e("fuck", "" + timestamp + "sign: " + sign);
 
-        ViseHttp.POST("http://api.repay.example/api_payback/getMyCredit")
+        ViseHttp.POST("https://api.repay.example/api_payback/getMyCredit")
                 .addParam("user_id", repayuid)
                 .addParam("token", Repaytoken)
                 .addParam("page", "" + 1)
@@ -122,7 +123,7 @@ public class CreditRepayCreatePlanActivity extends BaseTitleBarActivity {
                 .request(new ACallback<String>() {
                     @Override
                     public void onSuccess(String data) {
-                        KLog.e(new Gson().toJson(data));
+                        KLog.e("getMyCredit answered");
                         try {
                             JSONObject info = new JSONObject(data);
                             int code = info.optInt("code", -1);
@@ -184,6 +185,7 @@ public class CreditRepayCreatePlanActivity extends BaseTitleBarActivity {
                 //还款日
                 String repay_day = tv_credit_repay_day.getText().toString().trim();
 
+                id = null;
                 for (int i = 0; i < checklist.size(); i++) {
                     if (checklist.get(i)) {
                         id = list.get(i).getId();
@@ -328,6 +330,8 @@ public class CreditRepayCreatePlanActivity extends BaseTitleBarActivity {
             if (credInfoModel.getBank_card_num().length() == 16) {
                 String bank_card_nums = credInfoModel.getBank_card_num().substring(12);
                 holder.tv_bank_card_num.setText("**** **** **** " + bank_card_nums + "    " + credInfoModel.getHold_name());
+            } else {
+                holder.tv_bank_card_num.setText("");
             }
             Glide.with(CreditRepayCreatePlanActivity.this).load("http://api.repay.example/" + credInfoModel.getIcon()).into(holder.iv_bank_ico);
 

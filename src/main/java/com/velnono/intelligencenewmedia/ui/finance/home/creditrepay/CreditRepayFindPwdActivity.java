@@ -115,7 +115,7 @@ public class CreditRepayFindPwdActivity extends BaseTitleBarActivity implements 
             String sign = GetSignUtil.getSign2(signList);
             Log.e("fuck", "timestamp  :" + timestamp + "sign :" + sign);
 
-            ViseHttp.POST("http://api.repay.example/app/get_payback_MobileCode")
+            ViseHttp.POST("https://api.repay.example/app/get_payback_MobileCode")
                     .addParam("mobile", phone)
                     .addParam("type", "FORGETPASS")
                     .addParam("timestamp", timestamp)
@@ -187,7 +187,7 @@ public class CreditRepayFindPwdActivity extends BaseTitleBarActivity implements 
             signList.add("timestamp=" + timestamp);
             String sign = GetSignUtil.getSign2(signList);
 
-            ViseHttp.POST("http://api.repay.example/app/payback_UpdatePassword")
+            ViseHttp.POST("https://api.repay.example/app/payback_UpdatePassword")
                     .addParam("mobile", phone)
                     .addParam("password", password)
                     .addParam("repassword", password2)

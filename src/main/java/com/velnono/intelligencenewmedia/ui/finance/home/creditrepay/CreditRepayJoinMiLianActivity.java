@@ -448,9 +448,11 @@ public class CreditRepayJoinMiLianActivity extends BaseTitleBarActivity implemen
         } else if (mtype == 2) {
             tv_milian_provice.setText(mProvinceList.get(wheelViewIndex));
             p1 = mProvinceList.get(wheelViewIndex);
-            // The id is kept for the city request. Choosing a new province does not clear p2, so a
-            // city from the earlier province stays until the user picks again.
+            // The id is kept for the city request. Choosing a province clears the city, so one
+            // from the earlier province is never sent with it.
             mProvinceId = mProvinceData.get(wheelViewIndex).getRegionid();
+            p2 = "";
+            tv_milian_city.setText("请选择开户城市");
         } else if (mtype == 3) {
             tv_milian_city.setText(mCityList.get(wheelViewIndex));
             p2 = mCityList.get(wheelViewIndex);

@@ -83,7 +83,7 @@ public class CreditRepayLoginActivity extends BaseTitleBarActivity {
             String sign = GetSignUtil.getSign2(signList);
             Log.e("fuck",timestamp+"sign: "+sign);
             promptDialog.showLoading("登录中...");
-            ViseHttp.POST("http://api.example/app/payback_login")
+            ViseHttp.POST("https://api.example/app/payback_login")
                     .addParam("mobile", phone).addParam("password", pwd).addParam("timestamp", timestamp).addParam("sign",sign)
                     .request(new ACallback<String>() {
                         @Override

@@ -102,7 +102,7 @@ public class CreditRepayPlanDetailsActivity extends BaseTitleBarActivity {
         signList.add("timestamp="+timestamp);
         String sign = GetSignUtil.getSign2(signList);
         Log.e("fuck",timestamp+"sign: "+sign);
-        ViseHttp.POST("http://api.example/api_payback/planDetail")
+        ViseHttp.POST("https://api.example/api_payback/planDetail")
                 .addParam("user_id",repayuid).addParam("token",Repaytoken).addParam("pid", pid)
                 .addParam("timestamp", timestamp).addParam("sign", sign)
                 .request(new ACallback<String>() {
@@ -180,7 +180,7 @@ public class CreditRepayPlanDetailsActivity extends BaseTitleBarActivity {
         String sign = GetSignUtil.getSign2(signList);
         promptDialog.showLoading("加载中...");
         Log.e("fuck",timestamp+"sign: "+sign+"type: "+Itype+"pid: "+pid);
-        ViseHttp.POST("http://api.example/api_payback/planCancelTips")
+        ViseHttp.POST("https://api.example/api_payback/planCancelTips")
                 .addForm("user_id",repayuid).addForm("token",Repaytoken).addForm("pid", pid).addForm("type",Itype)
                 .addForm("timestamp", timestamp).addForm("sign", sign)
                 .request(new ACallback<String>() {
@@ -238,7 +238,7 @@ public class CreditRepayPlanDetailsActivity extends BaseTitleBarActivity {
             signList.add("timestamp="+timestamp);
             String sign = GetSignUtil.getSign2(signList);
             promptDialog.showLoading("加载中...");
-            ViseHttp.POST("http://api.example/api_payback/planCancel")
+            ViseHttp.POST("https://api.example/api_payback/planCancel")
                     .addForm("user_id",repayuid).addForm("token",Repaytoken).addForm("pid", pid).addForm("type",Itype)
                     .addForm("timestamp", timestamp).addForm("sign", sign)
                     .request(new ACallback<String>() {

@@ -195,7 +195,7 @@ public class CreditRepayPlanStatusActivity extends BaseTitleBarActivity {
                 .request(new ACallback<String>() {
                     @Override
                     public void onSuccess(String data) {
-                        KLog.e(new Gson().toJson(data));
+                        KLog.e("planPreView answered");
                         try {
                             JSONObject info = new JSONObject(data);
                             int code = info.optInt("code", -1);
@@ -204,8 +204,8 @@ public class CreditRepayPlanStatusActivity extends BaseTitleBarActivity {
                                 // or rejected load does not blank the screen.
                                 list.clear();
                                 // getJSONObject and getJSONArray throw JSONException when the key
-                                // is missing. That exception is caught below and skips the notify
-                                // call.
+                                // is missing. That exception is caught below, which still tells the
+                                // adapter that the list was cleared.
                                 JSONObject result = info.getJSONObject("result");
                                 if (result != null) {
                                     JSONArray credInfo = result.getJSONArray("planList");
@@ -225,6 +225,7 @@ public class CreditRepayPlanStatusActivity extends BaseTitleBarActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mylist.notifyDataSetChanged();
                         } finally {
                             // Runs on success, on a rejected code and on a parse error alike, so
                             // the refresh spinner and loading dialog always close.
@@ -380,10 +381,12 @@ public class CreditRepayPlanStatusActivity extends BaseTitleBarActivity {
             holder.bank_name.setText(model.getBank_name());
             // Masks the card number by keeping the characters from index 12 onward, and only for
             // 16-character numbers. For example, 1111222233334444 gives 4444, displayed as ****
-            // **** **** 4444 followed by the holder name.
+            // **** **** 4444 followed by the holder name; other numbers show nothing.
             if (model.getBank_card_num().length() == 16) {
                 String bank_card_nums = model.getBank_card_num().substring(12);
                 holder.tv_bank_card_num.setText("**** **** **** " + bank_card_nums + "    " + model.getHold_name());
+            } else {
+                holder.tv_bank_card_num.setText("");
             }
 
             holder.tv_plan_status.setText(model.getStatus());

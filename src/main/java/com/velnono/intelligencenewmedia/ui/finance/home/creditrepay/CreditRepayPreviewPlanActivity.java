@@ -159,7 +159,7 @@ public class CreditRepayPreviewPlanActivity extends BaseTitleBarActivity {
         signList.add("timestamp=" + timestamp);
         String sign = GetSignUtil.getSign2(signList);
         Log.e("fuck", timestamp + "sign: " + sign);
-        ViseHttp.POST("http://repay.example/api_payback/addPlan")
+        ViseHttp.POST("https://repay.example/api_payback/addPlan")
                 .addParam("user_id", repayuid)
                 .addParam("token", Repaytoken)
                 .addParam("amount", amount)
@@ -251,7 +251,7 @@ public class CreditRepayPreviewPlanActivity extends BaseTitleBarActivity {
         String sign = GetSignUtil.getSign2(signList);
         Log.e("fuck", timestamp + "sign: " + sign);
         promptDialog.showLoading("加载中...");
-        ViseHttp.POST("http://repay.example/api_payback/planShow")
+        ViseHttp.POST("https://repay.example/api_payback/planShow")
                 .addParam("user_id", repayuid)
                 .addParam("token", Repaytoken)
                 .addParam("amount", amount)
@@ -266,6 +266,8 @@ public class CreditRepayPreviewPlanActivity extends BaseTitleBarActivity {
                             int code = info.optInt("code", -1);
                             if (code == 0) {
                                 previewlist.clear();
+                                list.setAdapter(null);
+                                list2.setAdapter(null);
                                 JSONObject result = info.getJSONObject("result");
                                 if (result != null) {
                                     JSONArray planList = result.getJSONArray("planList");
