@@ -5,9 +5,12 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -19,6 +22,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velnono.intelligencenewmedia.R;
 import com.velnono.intelligencenewmedia.StandInTest;
+import com.velnono.intelligencenewmedia.http.ViseHttp;
 import com.velnono.intelligencenewmedia.ui.contacts.fragment.BottomDialogFragment;
 import com.velnono.intelligencenewmedia.ui.finance.home.activity.AuthenticationActivity;
 import com.velnono.intelligencenewmedia.ui.finance.home.activity.AuthenticationPhotoActivity;
@@ -42,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -71,6 +76,14 @@ public class FinanceCardsTest extends StandInTest {
         waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null);
         ((BottomDialogFragment.OnSelectedListener) screen).onItemSelected(index);
         ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).dismiss();
+    }
+
+    /** Drags up across the list, as a user pulls for the next page. */
+    private static void pullUp(View layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 
     private JsonObject account() {
@@ -117,6 +130,21 @@ public class FinanceCardsTest extends StandInTest {
     }
 
     @Test
+    public void anotherProvinceWantsItsCityPickedAgain() throws Exception {
+        loginFinance();
+        AuthenticationActivity screen = Robolectric.setupActivity(AuthenticationActivity.class);
+        type(screen, R.id.et_name, "王芳");
+        type(screen, R.id.et_id_no, "44010619920506123X");
+        fillBank(screen, "6214830012345678");
+        choose(screen, R.id.ll_province, "provice_dialog", 1);
+        assertEquals("浙江省", text(screen.getWindow().getDecorView(), R.id.tv_province));
+        assertEquals("", text(screen.getWindow().getDecorView(), R.id.tv_city));
+        click(screen.findViewById(R.id.btn_next));
+        assertEquals("请选择开户城市", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void idPhotosAreUploadedAndSentForReview() throws Exception {
         loginFinance();
         AuthenticationPhotoActivity screen = Robolectric.setupActivity(AuthenticationPhotoActivity.class);
@@ -131,6 +159,17 @@ public class FinanceCardsTest extends StandInTest {
         waitUntil(screen::isFinishing);
         assertEquals("0", account().get("verify").getAsString());
         assertTrue(server.uploads.containsKey(account().get("hold_id").getAsString()));
+    }
+
+    @Test
+    public void aFailedPhotoUploadClosesItsLoadingDialog() throws Exception {
+        loginFinance();
+        AuthenticationPhotoActivity screen = Robolectric.setupActivity(AuthenticationPhotoActivity.class);
+        server.stop();
+        click(screen.findViewById(R.id.iv_id_card_front));
+        pick(screen, picture("photo.png"));
+        waitUntil(() -> "上传失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -191,6 +230,9 @@ public class FinanceCardsTest extends StandInTest {
         type(screen, R.id.et_money, "5");
         click(channels.getChildAt(1));
         assertEquals("请输入限定内的金额", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.et_money, ".");
+        click(channels.getChildAt(1));
+        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
         type(screen, R.id.et_money, "100");
         click(channels.getChildAt(1));
         waitUntil(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -204,7 +246,7 @@ public class FinanceCardsTest extends StandInTest {
         waitUntil(() -> list.getChildCount() == 1);
         list.performItemClick(list.getChildAt(0), 0, 0);
         CardPayActivity pay = Robolectric.buildActivity(CardPayActivity.class, started(cards, CardPayActivity.class)).setup().get();
-        assertEquals("http://nps.payapp.example/home/dopay?amount=100&channel_id=1&credit_id=2&user_id=800001",
+        assertEquals("https://nps.payapp.example/home/dopay?amount=100&channel_id=1&credit_id=2&user_id=800001",
                 shadowOf((WebView) pay.findViewById(R.id.wv_content)).getLastLoadedUrl());
     }
 
@@ -265,6 +307,26 @@ public class FinanceCardsTest extends StandInTest {
         waitUntil(() -> list.getAdapter().getCount() == 1 && list.getChildCount() == 1);
         assertEquals("银联收款", text(list.getChildAt(0), R.id.tv_type));
         assertEquals("￥1200.00", text(list.getChildAt(0), R.id.tv_amount));
+    }
+
+    @Test
+    public void dealQueryAsksForAFailedPageAgain() throws Exception {
+        loginFinance();
+        JsonArray transactions = server.data.getAsJsonArray("transactions");
+        for (int i = 0; i < 8; i++) {
+            transactions.add(transactions.get(0).deepCopy());
+        }
+        DealQueryActivity screen = Robolectric.setupActivity(DealQueryActivity.class);
+        final ListView list = (ListView) screen.findViewById(R.id.lv_content);
+        waitUntil(() -> list.getAdapter().getCount() == 10);
+        list.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.setProperty(ViseHttp.API_SERVER, "http://127.0.0.1:1");
+        pullUp(screen.findViewById(R.id.refreshLayout));
+        waitUntil(() -> ShadowLog.getLogsForTag("KLog").stream().anyMatch(log -> log.msg.startsWith("request errorCode")));
+        System.setProperty(ViseHttp.API_SERVER, server.url());
+        pullUp(screen.findViewById(R.id.refreshLayout));
+        waitUntil(() -> list.getAdapter().getCount() == 11);
     }
 
     @Test

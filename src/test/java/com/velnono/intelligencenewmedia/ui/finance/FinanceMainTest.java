@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +117,15 @@ public class FinanceMainTest extends StandInTest {
             click(main.findViewById(entries[i]));
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void unionPayWaitsForTheVerifyStatus() throws Exception {
+        server.stop();
+        FinanceMainActivity main = main(0);
+        click(main.findViewById(R.id.tv_union_pay));
+        assertEquals("认证状态获取中，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -484,6 +484,11 @@ public class AuthenticationActivity extends BaseFinanceTitleBarActivity implemen
         if (mType == 1) {
             // The region id is kept separately from the name because the city request needs the
             // id, while the submit requests send only the name.
+            if (!TextUtils.equals(mProvinceId, mProvinceData.get(wheelViewIndex).getRegionid())) {
+                // A city picked under another province no longer fits: it is picked again.
+                mCityName = null;
+                mTvCity.setText("");
+            }
             mProvinceId = mProvinceData.get(wheelViewIndex).getRegionid();
             mProvinceName = mProvinceList.get(wheelViewIndex);
             mTvProvince.setText(mProvinceName);

@@ -196,7 +196,7 @@ public class AuthenticationPhotoActivity extends BaseFinanceTitleBarActivity {
         listString.add("timestamp=" + timeStamp);
         String sign = GetSignUtil.getSign2(listString);
 
-        ViseHttp.POST("http://nps.payapp.example/api_paycard/examination")
+        ViseHttp.POST("https://nps.payapp.example/api_paycard/examination")
                 .addParam("token", mToken)
                 .addParam("user_id", mUid)
                 .addParam("id_face", mIdCardFront)
@@ -250,7 +250,7 @@ public class AuthenticationPhotoActivity extends BaseFinanceTitleBarActivity {
             }
         };
 
-        ViseHttp.UPLOAD("http://nps.payapp.example/app/uploadImg", uCallback)
+        ViseHttp.UPLOAD("https://nps.payapp.example/app/uploadImg", uCallback)
                 .addParam("user_id", mUid)
                 .addParam("token", mToken)
                 .addParam("timestamp", timeStamp)
@@ -296,6 +296,7 @@ public class AuthenticationPhotoActivity extends BaseFinanceTitleBarActivity {
 
                     @Override
                     public void onFail(int errCode, String errMsg) {
+                        mDialog.dismiss();
                         ToastUtil.showShortToast("上传失败！");
                         KLog.e("upload errorCode:" + errCode + ",errorMsg:" + errMsg);
                     }

@@ -28,7 +28,7 @@ public class CardPayActivity extends BaseFinanceTitleBarActivity {
         final String channel_id = getIntent().getStringExtra("channel_id");
         final String credit_id = getIntent().getStringExtra("credit_id");
         final String user_id = getIntent().getStringExtra("user_id");
-        String mUrl = "http://nps.payapp.example/home/dopay" + "?amount=" + amount
+        String mUrl = "https://nps.payapp.example/home/dopay" + "?amount=" + amount
                 + "&channel_id=" + channel_id
                 + "&credit_id=" + credit_id
                 + "&user_id=" + user_id;

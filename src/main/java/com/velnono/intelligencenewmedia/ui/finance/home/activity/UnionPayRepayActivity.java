@@ -113,9 +113,14 @@ public class UnionPayRepayActivity extends BaseFinanceTitleBarActivity {
                 if (TextUtils.isEmpty(moneyText)) {
                     ToastUtil.showShortToast("请输入金额");
                 } else {
-                    // parseDouble throws NumberFormatException on text that isn't a number, such
-                    // as a lone ".", because only emptiness is checked above.
-                    Double money = Double.parseDouble(mEtMoney.getText().toString());
+                    // Text that isn't a number, such as a lone ".", is refused with a toast.
+                    Double money;
+                    try {
+                        money = Double.parseDouble(mEtMoney.getText().toString());
+                    } catch (NumberFormatException e) {
+                        ToastUtil.showShortToast("请输入正确的金额");
+                        return;
+                    }
                     if (!mList.get(position).isHeader) {
                         // The channel's limits come as strings from the server and are parsed on
                         // each tap.

@@ -201,8 +201,10 @@ public class FinanceHomeFragment extends BaseFragment implements View
                 break;
             case R.id.tv_union_pay:
                 // mShopStatus and mPersonalVerify are set only by getVerifyData's success
-                // callback; until it succeeds both are null and this line throws.
-                if (mShopStatus.equals("0")) {
+                // callback; until it succeeds both are null and the entry waits for them.
+                if (mShopStatus == null || mPersonalVerify == null) {
+                    ToastUtil.showShortToast("认证状态获取中，请稍后再试");
+                } else if (mShopStatus.equals("0")) {
                     ToastUtil.showShortToast("系统维护，暂时停用该功能");
                 } else if (mShopStatus.equals("2")) {
                     // Status "0" means the feature is down and "2" means profile data is missing.

@@ -282,10 +282,11 @@ public class DealQueryActivity extends BaseFinanceTitleBarActivity implements Bo
                             // response that arrives late can still land in the wrong branch.
                             if (mPage == 1) {
                                 mList.clear();
-                                // This swaps in the server's list object, so later pages append to
-                                // that object. If the response has no list, this sets mList to
-                                // null.
-                                mList = data.getData().getTransList();
+                                // The page's rows are copied into mList, which later pages append
+                                // to; a response with no list leaves it empty.
+                                if (data.getData().getTransList() != null) {
+                                    mList.addAll(data.getData().getTransList());
+                                }
                                 mAdapter.setData(mList);
                                 mRefreshLayout.finishRefresh();
                                 mRefreshLayout.setEnableLoadMore(true);
@@ -302,12 +303,20 @@ public class DealQueryActivity extends BaseFinanceTitleBarActivity implements Bo
                                     }
                                 }
                             }
+                        } else {
+                            onFail(data.getCode(), data.getMsg());
                         }
                     }
 
                     @Override
                     public void onFail(int errCode, String errMsg) {
                         KLog.e("request errorCode:" + errCode + ",errorMsg:" + errMsg);
+                        // The failed page is asked for again by the next pull, and the pull ends.
+                        if (mPage > 1) {
+                            mPage--;
+                        }
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
                 });
     }
