@@ -182,6 +182,22 @@ public class FinanceCardsTest extends StandInTest {
     }
 
     @Test
+    public void theSecondCardIsUnboundWhenTheFirstIsGoneBeforeItIsConfirmed() throws Exception {
+        loginFinance();
+        final FinanceBankCardActivity screen = Robolectric.setupActivity(FinanceBankCardActivity.class);
+        final ListView list = (ListView) screen.findViewById(R.id.lv_content);
+        waitUntil(() -> list.getChildCount() == 2);
+        list.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+        list.getChildAt(1).findViewById(R.id.iv_delete).performClick();
+        Dialog second = ShadowDialog.getLatestDialog();
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        click(second.findViewById(R.id.tv_submit));
+        waitUntil(() -> list.getAdapter().getCount() == 0);
+        assertEquals(0, server.data.getAsJsonArray("paycardCards").size());
+    }
+
+    @Test
     public void unionPayOrderIsPaidWithACreditCardOnThePayPage() throws Exception {
         loginFinance();
         UnionPayRepayActivity screen = Robolectric.setupActivity(UnionPayRepayActivity.class);

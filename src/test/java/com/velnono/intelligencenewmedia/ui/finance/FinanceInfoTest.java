@@ -13,7 +13,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velnono.intelligencenewmedia.R;
+import com.google.gson.JsonArray;
 import com.velnono.intelligencenewmedia.StandInTest;
+import com.velnono.intelligencenewmedia.http.ViseHttp;
 import com.velnono.intelligencenewmedia.ui.finance.mine.activity.FinanceAboutActivity;
 import com.velnono.intelligencenewmedia.ui.finance.mine.activity.FinanceBillActivity;
 import com.velnono.intelligencenewmedia.ui.finance.mine.activity.FinanceContactActivity;
@@ -32,6 +34,7 @@ import com.velnono.intelligencenewmedia.ui.finance.share.activity.OwnedByBusines
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.StandInServer;
@@ -128,6 +131,32 @@ public class FinanceInfoTest extends StandInTest {
     }
 
     @Test
+    public void billsPageOnAfterALateReplyAndAFailedPage() throws Exception {
+        loginFinance();
+        FinanceBillActivity bills = Robolectric.setupActivity(FinanceBillActivity.class);
+        View layout = bills.findViewById(R.id.refreshLayout);
+        TabLayout tabs = (TabLayout) bills.findViewById(R.id.tab);
+        waitUntil(() -> count(bills, R.id.lv_content) == 5);
+        // the tab changes before the next page comes back
+        pullUp(layout);
+        tabs.getTabAt(2).select();
+        waitUntil(() -> count(bills, R.id.lv_content) == 1);
+        tabs.getTabAt(0).select();
+        waitUntil(() -> count(bills, R.id.lv_content) == 5);
+        failOnePullUp(layout);
+        pullUp(layout);
+        waitUntil(() -> count(bills, R.id.lv_content) == 6);
+    }
+
+    /** Pulls up while the server can't be reached, and waits for the request to fail. */
+    private void failOnePullUp(View layout) throws Exception {
+        System.setProperty(ViseHttp.API_SERVER, "http://127.0.0.1:1");
+        pullUp(layout);
+        waitUntil(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("request errorCode")));
+        System.setProperty(ViseHttp.API_SERVER, server.url());
+    }
+
+    @Test
     public void shareDownloadShowsTheInvitationAndShares() throws Exception {
         loginFinance();
         FinanceShareDownloadActivity screen = Robolectric.setupActivity(FinanceShareDownloadActivity.class);
@@ -148,6 +177,20 @@ public class FinanceInfoTest extends StandInTest {
         assertEquals(MarketingMaterialDetailActivity.class.getName(), next.getComponent().getClassName());
         MarketingMaterialDetailActivity detail = Robolectric.buildActivity(MarketingMaterialDetailActivity.class, next).setup().get();
         waitUntil(() -> text(detail, R.id.tv_title).equals("信用卡还款海报"));
+    }
+
+    @Test
+    public void marketingMaterialLoadsTheNextPageAfterAFailedOne() throws Exception {
+        loginFinance();
+        MarketingMaterialActivity screen = Robolectric.setupActivity(MarketingMaterialActivity.class);
+        waitUntil(() -> count(screen, R.id.gv_content) == 2);
+        failOnePullUp(screen.findViewById(R.id.refreshLayout));
+        JsonArray all = server.data.getAsJsonArray("financeMarketing");
+        for (int i = 0; i < 5; i++) {
+            all.add(all.get(0).deepCopy());
+        }
+        pullUp(screen.findViewById(R.id.refreshLayout));
+        waitUntil(() -> count(screen, R.id.gv_content) == 3);
     }
 
     @Test

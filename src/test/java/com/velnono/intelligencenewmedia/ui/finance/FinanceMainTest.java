@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.velnono.intelligencenewmedia.R;
 import com.velnono.intelligencenewmedia.StandInTest;
+import com.velnono.intelligencenewmedia.http.ViseHttp;
 import com.velnono.intelligencenewmedia.ui.finance.home.activity.CreditCardApplyActivity;
 import com.velnono.intelligencenewmedia.ui.finance.home.activity.LoanApplicationActivity;
 import com.velnono.intelligencenewmedia.ui.finance.home.activity.PayWelfareActivity;
@@ -159,6 +160,17 @@ public class FinanceMainTest extends StandInTest {
         waitUntil(() -> SPUtils.getString(context, "finance_logo", "").startsWith("http://media-api.example/upload/finance/"));
         assertEquals(SPUtils.getString(context, "finance_logo", ""),
                 server.data.getAsJsonArray("financeUsers").get(0).getAsJsonObject().get("logo").getAsString());
+    }
+
+    @Test
+    public void aFailedAvatarUploadClosesTheLoading() throws Exception {
+        FinanceMainActivity main = main(3);
+        click(main.findViewById(R.id.iv_avatar));
+        click(row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册"));
+        System.setProperty(ViseHttp.API_SERVER, "http://127.0.0.1:1");
+        pick(main, picture("avatar.png"));
+        waitUntil(() -> "上传失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The view in the tree showing this text. */

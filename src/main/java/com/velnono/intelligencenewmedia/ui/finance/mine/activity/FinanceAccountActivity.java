@@ -74,7 +74,7 @@ public class FinanceAccountActivity extends BaseFinanceTitleBarActivity {
 
         String sign = GetSignUtil.getSign2(signList);
 
-        ViseHttp.POST("http://finance.example/api_paycard/getBankInfo")
+        ViseHttp.POST("https://finance.example/api_paycard/getBankInfo")
                 .addParam("token", mToken)
                 .addParam("user_id", mUid)
                 .addParam("timestamp", timestamp)

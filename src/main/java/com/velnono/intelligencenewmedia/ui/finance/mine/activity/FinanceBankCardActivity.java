@@ -118,7 +118,7 @@ public class FinanceBankCardActivity extends BaseFinanceTitleBarActivity {
 
         String sign = GetSignUtil.getSign2(signList);
 
-        ViseHttp.POST("http://finance.example/api_paycard/getBindCardList")
+        ViseHttp.POST("https://finance.example/api_paycard/getBindCardList")
                 .addParam("token", mToken)
                 .addParam("user_id", mUid)
                 .addParam("type", type)
@@ -155,7 +155,7 @@ public class FinanceBankCardActivity extends BaseFinanceTitleBarActivity {
 
         String sign = GetSignUtil.getSign2(signList);
 
-        ViseHttp.POST("http://finance.example/api_paycard/authentication")
+        ViseHttp.POST("https://finance.example/api_paycard/authentication")
                 .addParam("token", mToken)
                 .addParam("user_id", mUid)
                 .addParam("bank_no", bank_no)

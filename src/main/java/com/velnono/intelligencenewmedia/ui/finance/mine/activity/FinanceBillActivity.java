@@ -43,13 +43,13 @@ public class FinanceBillActivity extends BaseFinanceTitleBarActivity {
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
     //支付账单的数据
-    private List<BillPayModel.ResultBean.ListBean> mBillPayList;
+    private List<BillPayModel.ResultBean.ListBean> mBillPayList = new ArrayList<>();
     private LvFinanceBillPayAdapter mBillPayAdapter;
     //收益账单数据
-    private List<EarningsModel.ResultBean.ListBean> mEarningsList;
+    private List<EarningsModel.ResultBean.ListBean> mEarningsList = new ArrayList<>();
     private LvFinanceBillEarningsAdapter mEarningsAdapter;
     //提现账单数据
-    private List<BillModel.ResultBean.ListBean> mWithdrawList;
+    private List<BillModel.ResultBean.ListBean> mWithdrawList = new ArrayList<>();
     private LvFinanceBillWithdrawAdapter mBillWithdrawAdapter;
 
     private String mToken;
@@ -155,7 +155,7 @@ public class FinanceBillActivity extends BaseFinanceTitleBarActivity {
         sortList.add("page=" + page);
         sortList.add("timestamp=" + timestamp);
         String sign = GetSignUtil.getSign2(sortList);
-        ViseHttp.POST("http://api.example/api_paycard/myBills")
+        ViseHttp.POST("https://api.example/api_paycard/myBills")
                 .addParam("token",mToken)
                 .addParam("user_id",mUid)
                 .addParam("type",String.valueOf(type))
@@ -167,12 +167,12 @@ public class FinanceBillActivity extends BaseFinanceTitleBarActivity {
                     public void onSuccess(String data) {
                         KLog.e(data);
                         Gson gson = new Gson();
-                        switch (mType) {
+                        switch (type) {
                             case 1:
                                 BillPayModel model1 = gson.fromJson(data, BillPayModel.class);
                                 if (model1.getCode() == 0) {
                                     mLvContent.setAdapter(mBillPayAdapter);
-                                    if (mPage == 1) {
+                                    if (page == 1) {
                                         if (model1.getResult().getList() != null) {
                                             mBillPayList = model1.getResult().getList();
                                             mBillPayAdapter.setData(mBillPayList);
@@ -180,7 +180,7 @@ public class FinanceBillActivity extends BaseFinanceTitleBarActivity {
                                         }
                                         mRefreshLayout.finishRefresh();
                                     } else {
-                                        if (mPage <= model1.getResult().getTotalPage() && model1.getResult().getList() != null) {
+                                        if (page <= model1.getResult().getTotalPage() && model1.getResult().getList() != null) {
                                             mBillPayList.addAll(model1.getResult().getList());
                                             mBillPayAdapter.setData(mBillPayList);
                                         }else {
@@ -188,13 +188,15 @@ public class FinanceBillActivity extends BaseFinanceTitleBarActivity {
                                         }
                                         mRefreshLayout.finishLoadMore();
                                     }
+                                } else {
+                                    onFail(model1.getCode(), "");
                                 }
                                 break;
                             case 2:
                                 EarningsModel model2 = gson.fromJson(data, EarningsModel.class);
                                 if (model2.getCode() == 0) {
                                     mLvContent.setAdapter(mEarningsAdapter);
-                                    if (mPage == 1) {
+                                    if (page == 1) {
                                         if (model2.getResult().getList() != null) {
                                             mEarningsList = model2.getResult().getList();
                                             mEarningsAdapter.setData(mEarningsList);
@@ -202,7 +204,7 @@ public class FinanceBillActivity extends BaseFinanceTitleBarActivity {
                                         }
                                         mRefreshLayout.finishRefresh();
                                     } else {
-                                        if (mPage <= model2.getResult().getTotalPage() && model2.getResult().getList() != null) {
+                                        if (page <= model2.getResult().getTotalPage() && model2.getResult().getList() != null) {
                                             mEarningsList.addAll(model2.getResult().getList());
                                             mEarningsAdapter.setData(mEarningsList);
                                         }else {
@@ -210,6 +212,8 @@ public class FinanceBillActivity extends BaseFinanceTitleBarActivity {
                                         }
                                         mRefreshLayout.finishLoadMore();
                                     }
+                                } else {
+                                    onFail(model2.getCode(), "");
                                 }
                                 break;
 
@@ -217,7 +221,7 @@ public class FinanceBillActivity extends BaseFinanceTitleBarActivity {
                                 BillModel model3 = gson.fromJson(data, BillModel.class);
                                 if (model3.getCode() == 0) {
                                     mLvContent.setAdapter(mBillWithdrawAdapter);
-                                    if (mPage == 1) {
+                                    if (page == 1) {
                                         if (model3.getResult().getList() != null) {
                                             mWithdrawList = model3.getResult().getList();
                                             mBillWithdrawAdapter.setData(mWithdrawList);
@@ -225,7 +229,7 @@ public class FinanceBillActivity extends BaseFinanceTitleBarActivity {
                                         }
                                         mRefreshLayout.finishRefresh();
                                     } else {
-                                        if (mPage <= model3.getResult().getTotalPage() && model3.getResult().getList() != null) {
+                                        if (page <= model3.getResult().getTotalPage() && model3.getResult().getList() != null) {
                                             mWithdrawList.addAll(model3.getResult().getList());
                                             mBillWithdrawAdapter.setData(mWithdrawList);
                                         }else {
@@ -233,6 +237,8 @@ public class FinanceBillActivity extends BaseFinanceTitleBarActivity {
                                         }
                                         mRefreshLayout.finishLoadMore();
                                     }
+                                } else {
+                                    onFail(model3.getCode(), "");
                                 }
                                 break;
                         }
@@ -242,6 +248,11 @@ public class FinanceBillActivity extends BaseFinanceTitleBarActivity {
                     @Override
                     public void onFail(int errCode, String errMsg) {
                         KLog.e("request errorCode:" + errCode + ",errorMsg:" + errMsg);
+                        if (mPage > 1) {
+                            mPage--;
+                        }
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
                 });
     }

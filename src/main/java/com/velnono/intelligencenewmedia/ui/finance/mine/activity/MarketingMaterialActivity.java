@@ -37,7 +37,7 @@ public class MarketingMaterialActivity extends BaseFinanceTitleBarActivity{
     @BindView(R.id.gv_content)
     GridView mGvContent;
 
-    private List<MarketingModel.ListBean> mList;
+    private List<MarketingModel.ListBean> mList = new ArrayList<>();
     private GvMarketingMaterialAdapter mAdapter;
     private int mPage = 1;
     private String mToken;
@@ -94,7 +94,7 @@ public class MarketingMaterialActivity extends BaseFinanceTitleBarActivity{
         list.add("page=" + page);
         list.add("timestamp=" + mTimeStamp);
         String mSign = GetSignUtil.getSign2(list);
-        ((PostRequest) ViseHttp.POST("http://api.example/api_paycard/mQrList")
+        ((PostRequest) ViseHttp.POST("https://api.example/api_paycard/mQrList")
                 .addParam("token", mToken)
                 .addParam("user_id", mUid)
                 .addParam("page", String.valueOf(page))
@@ -105,14 +105,14 @@ public class MarketingMaterialActivity extends BaseFinanceTitleBarActivity{
                     public void onSuccess(ApiResult<MarketingModel> data) {
                         KLog.e(data);
                         if (data.getCode() == 0) {
-                            if (mPage == 1 && data.getData().getList() != null) {
+                            if (page == 1 && data.getData().getList() != null) {
                                 mList = data.getData().getList();
                                 mAdapter.setData(mList);
                                 mRefreshLayout.setEnableLoadMore(true);
                                 mRefreshLayout.finishRefresh();
                             } else {
                                 mRefreshLayout.finishLoadMore();
-                                if (mPage > data.getData().getTotal_page()) {
+                                if (page > data.getData().getTotal_page()) {
                                     mRefreshLayout.setEnableLoadMore(false);
                                 } else {
                                     if(data.getData().getList() != null){
@@ -121,12 +121,19 @@ public class MarketingMaterialActivity extends BaseFinanceTitleBarActivity{
                                     }
                                 }
                             }
+                        } else {
+                            onFail(data.getCode(), data.getMsg());
                         }
                     }
 
                     @Override
                     public void onFail(int errCode, String errMsg) {
                         KLog.e("request errorCode:" + errCode + ",errorMsg:" + errMsg);
+                        if (mPage > 1) {
+                            mPage--;
+                        }
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
                 });
     }

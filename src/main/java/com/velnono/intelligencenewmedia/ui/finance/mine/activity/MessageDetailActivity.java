@@ -53,7 +53,7 @@ public class MessageDetailActivity extends BaseFinanceTitleBarActivity {
         list.add("mid="+mId);
         list.add("timestamp="+mTimeStamp);
         String mSign = GetSignUtil.getSign2(list);
-        ((PostRequest)ViseHttp.POST("http://api.example/api_paycard/messgeDetail")
+        ((PostRequest)ViseHttp.POST("https://api.example/api_paycard/messgeDetail")
                 .addParam("token",mToken)
                 .addParam("user_id",mUid)
                 .addParam("mid",mId)

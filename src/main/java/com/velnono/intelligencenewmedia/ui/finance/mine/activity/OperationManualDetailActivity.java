@@ -53,7 +53,7 @@ public class OperationManualDetailActivity extends BaseFinanceTitleBarActivity {
         list.add("timestamp=" + mTimeStamp);
         String mSign = GetSignUtil.getSign2(list);
 
-        ((PostRequest) ViseHttp.POST("http://api.example/app/getArticleDetail")
+        ((PostRequest) ViseHttp.POST("https://api.example/app/getArticleDetail")
                 .addParam(
                         "token", mToken
                 )

@@ -81,7 +81,8 @@ public class LvFinanceBankCardAdapter extends BaseAdapter {
         holder.mTvBankCardType.setText(mList.get(position).getCard_type());
 
         // A new listener is set on every bind, replacing the one from a recycled row, so the
-        // captured position always matches the data just shown.
+        // captured card always matches the data just shown.
+        final BankCardModel.BankListBean bean = mList.get(position);
         holder.mIvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,9 +90,7 @@ public class LvFinanceBankCardAdapter extends BaseAdapter {
                     @Override
                     public void onClick(Dialog dialog, boolean confirm) {
                         if (confirm) {
-                            // The card id is read again when the dialog is confirmed, from
-                            // whatever list is set at that moment.
-                            unBindBankCard(mList.get(position).getId(), position);
+                            unBindBankCard(bean.getId(), bean);
                         }
                         dialog.dismiss();
                     }
@@ -107,7 +106,7 @@ public class LvFinanceBankCardAdapter extends BaseAdapter {
      * Builds the sign from the same name=value pairs, with one shared timestamp, that are sent as
      * params besides the sign.
      */
-    private void unBindBankCard(String bind_id, final int position) {
+    private void unBindBankCard(String bind_id, final BankCardModel.BankListBean bean) {
         String token = SPUtils.getString(mContext, "finance_token", "");
         String uid = SPUtils.getString(mContext, "finance_uid", "");
         String timeStamp = TimeUtil.timeStamp();
@@ -129,10 +128,7 @@ public class LvFinanceBankCardAdapter extends BaseAdapter {
                         KLog.e(data);
                         ToastUtil.showShortToast(data.getMessage());
                         if (data.getCode() == 0) {
-                            // Removes by the position captured when the row was bound; if setData
-                            // or another removal changed the list in the meantime, this index may
-                            // point at a different card or be out of range.
-                            mList.remove(position);
+                            mList.remove(bean);
                             notifyDataSetChanged();
                         }
                     }

@@ -276,7 +276,7 @@ public class FinanceMineFragment extends BaseFragment {
         list.add("timestamp=" + time);
 
         String sign = GetSignUtil.getSign2(list);
-        ViseHttp.POST("http://media-api.example/api_paycard/upUserLogo")
+        ViseHttp.POST("https://media-api.example/api_paycard/upUserLogo")
                 .addParam("token", mToken)
                 .addParam("user_id", mUid)
                 .addParam("logo", mFileUrl)
@@ -324,7 +324,7 @@ public class FinanceMineFragment extends BaseFragment {
             }
         };
 
-        ViseHttp.UPLOAD("http://media-api.example/app/uploadImg", callback)
+        ViseHttp.UPLOAD("https://media-api.example/app/uploadImg", callback)
                 .addParam("user_id", mUid)
                 .addParam("token", mToken)
                 .addParam("timestamp", time)
@@ -345,6 +345,7 @@ public class FinanceMineFragment extends BaseFragment {
 
                     @Override
                     public void onFail(int errCode, String errMsg) {
+                        mDialog.dismiss();
                         ToastUtil.showShortToast("上传失败！");
                         KLog.e("upload errorCode:" + errCode + ",errorMsg:" + errMsg);
                     }

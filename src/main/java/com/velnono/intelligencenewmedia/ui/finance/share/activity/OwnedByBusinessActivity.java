@@ -137,7 +137,7 @@ public class OwnedByBusinessActivity extends BaseFinanceTitleBarActivity {
         signList.add("user_id=" + mUid);
         signList.add("timestamp=" + timestamp);
         String sign = GetSignUtil.getSign2(signList);
-        ViseHttp.POST("http://api.example/api_paycard/getMerAndExten")
+        ViseHttp.POST("https://api.example/api_paycard/getMerAndExten")
                 .addParam("token", mToken)
                 .addParam("user_id", mUid)
                 .addParam("timestamp", timestamp)
@@ -202,7 +202,7 @@ public class OwnedByBusinessActivity extends BaseFinanceTitleBarActivity {
         signList.add("type=" + type);
         signList.add("timestamp=" + timestamp);
         String sign = GetSignUtil.getSign2(signList);
-        ViseHttp.POST("http://api.example/api_paycard/getMerchant")
+        ViseHttp.POST("https://api.example/api_paycard/getMerchant")
                 .addParam("token", mToken)
                 .addParam("user_id", mUid)
                 .addParam("lid", lid)
