@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -104,12 +105,18 @@ class ArticleApi {
             return result;
         });
 
-        // The square's articles of the last `day` days (today counts as one).
+        // The square's articles of the `day` days up to the time sent (its day counts as one).
         s.route("Article/day_more", call -> {
             call.user();
             int day = Integer.parseInt(call.param("day"));
+            Date time;
+            try {
+                time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(call.param("time"));
+            } catch (ParseException e) {
+                throw new StandInServer.Fail(1, "时间格式错误");
+            }
             JsonObject result = new JsonObject();
-            result.add("artilceList", StandInServer.page(rows(s, newest(data, day), call), call));
+            result.add("artilceList", StandInServer.page(rows(s, newest(data, day, time), call), call));
             return result;
         });
 
@@ -126,10 +133,17 @@ class ArticleApi {
     }
 
     static List<JsonObject> newest(JsonObject data, int days) {
-        String since = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - (days - 1) * 86400000L));
+        return newest(data, days, new Date());
+    }
+
+    /** The articles of the `days` days up to this time, newest first; all of them for 0 days. */
+    static List<JsonObject> newest(JsonObject data, int days, Date until) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        String since = format.format(new Date(until.getTime() - (days - 1) * 86400000L));
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement element : data.getAsJsonArray("articles")) {
-            if (days == 0 || text(element.getAsJsonObject(), "create_date").compareTo(since) >= 0) {
+            String date = text(element.getAsJsonObject(), "create_date");
+            if (days == 0 || date.compareTo(since) >= 0 && date.compareTo(format.format(until)) <= 0) {
                 list.add(0, element.getAsJsonObject());
             }
         }

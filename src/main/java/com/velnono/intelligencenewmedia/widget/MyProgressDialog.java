@@ -18,6 +18,11 @@ public class MyProgressDialog extends Thread {
     private static Activity mContext;
 
     public static void dialogShow(Activity context,String url) {
+        // A dialog left from another activity (one since destroyed) is tied to that activity's
+        // window, so this activity gets a new one.
+        if (context != mContext) {
+            progressDialog = null;
+        }
         mContext = context;
 
         // The layout is inflated on every call, so it has to be shown again before it replaces the
@@ -35,8 +40,8 @@ public class MyProgressDialog extends Thread {
                 progressDialog.dismiss();
             }
         });
-        // A dialog that is still open is reused, so a second call replaces its content instead of
-        // stacking a new dialog.
+        // A dialog that this activity still has open is reused, so a second call replaces its
+        // content instead of stacking a new dialog.
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(context, R.style.DialogThemeNoTitles);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -2,13 +2,19 @@ package com.velnono.intelligencenewmedia.http;
 
 import com.velnono.intelligencenewmedia.StandInTest;
 import com.velnono.intelligencenewmedia.http.callback.ACallback;
+import com.velnono.intelligencenewmedia.http.mode.CacheResult;
 import com.velnono.intelligencenewmedia.http.netexpand.common.ResponseHelper;
 import com.velnono.intelligencenewmedia.http.netexpand.mode.ApiResult;
+import com.velnono.intelligencenewmedia.http.netexpand.request.ApiGetRequest;
 import com.velnono.intelligencenewmedia.ui.main.model.LoginModel;
 
 import org.junit.Test;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,6 +61,37 @@ public class HttpTest extends StandInTest {
         });
         waitUntil(() -> code.get() != null);
         assertEquals(404, (int) code.get());
+    }
+
+    @Test
+    public void aGetWithLocalCacheReachesItsCallbackOnce() throws Exception {
+        final List<Throwable> errors = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            final List<CacheResult<LoginModel>> replies = new CopyOnWriteArrayList<>();
+            new ApiGetRequest("index.php?m=AppMobile&c=Index&a=login") {
+                {
+                    isLocalCache = true;
+                    params.put("mobile", "13800000001");
+                    params.put("password", "123456");
+                }
+            }.request(new ACallback<CacheResult<LoginModel>>() {
+                @Override
+                public void onSuccess(CacheResult<LoginModel> data) {
+                    replies.add(data);
+                }
+
+                @Override
+                public void onFail(int errCode, String errMsg) {
+                }
+            });
+            waitUntil(() -> !replies.isEmpty());
+            assertEquals("1", replies.get(0).getCacheData().getUid());
+            assertEquals(1, replies.size());
+            assertTrue(errors.toString(), errors.isEmpty());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

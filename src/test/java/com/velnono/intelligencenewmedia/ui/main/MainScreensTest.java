@@ -3,7 +3,10 @@ package com.velnono.intelligencenewmedia.ui.main;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -177,6 +180,47 @@ public class MainScreensTest extends StandInTest {
         assertEquals(ExpandContactsActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(new ArrayList<>(Arrays.asList("1", null, null)), search.getStringArrayListExtra("id"));
         assertEquals("明达", search.getStringExtra("keyword"));
+    }
+
+    /** Opens the wheel that this view asks for, moves it down by some items and confirms. */
+    private void pickOnWheel(final MainActivity main, int viewId, final String tag, int items) throws Exception {
+        click(main.findViewById(viewId));
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        android.app.Dialog dialog = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+        View wheel = dialog.findViewById(R.id.wv_wheelview);
+        float item = 40 * wheel.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        for (int i = 1; i <= 10; i++) {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, 100, 200 - item * items * i / 10, 0));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 200 - item * items, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        click(dialog.findViewById(R.id.tv_confirm));
+    }
+
+    @Test
+    public void contactsTabDropsTheCityOfAnEarlierProvince() throws Exception {
+        loginAs("1");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        tab(main, 1);
+        pickOnWheel(main, R.id.tv_province, "provice_dialog", 0);
+        pickOnWheel(main, R.id.tv_city, "city_dialog", 0);
+        assertEquals("北京市", ((TextView) main.findViewById(R.id.tv_city)).getText().toString());
+        pickOnWheel(main, R.id.tv_province, "provice_dialog", 1);
+        assertEquals("浙江省", ((TextView) main.findViewById(R.id.tv_province)).getText().toString());
+        assertEquals("", ((TextView) main.findViewById(R.id.tv_city)).getText().toString());
+        click(main.findViewById(R.id.btn_save));
+        assertEquals(new ArrayList<>(Arrays.asList(null, "330000", null)), shadowOf(main).getNextStartedActivity().getStringArrayListExtra("id"));
+
+        // A wheel left open while the screen is recreated closes on confirm.
+        click(main.findViewById(R.id.tv_city));
+        waitUntil(() -> controller.get().getSupportFragmentManager().findFragmentByTag("city_dialog") != null);
+        controller.recreate();
+        DialogFragment restored = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("city_dialog");
+        click(restored.getDialog().findViewById(R.id.tv_confirm));
+        assertFalse(restored.getDialog() != null && restored.getDialog().isShowing());
     }
 
     @Test

@@ -37,5 +37,8 @@ public class ExchangeMessagesActivityTest extends StandInTest {
         waitUntil(() -> request.get("status").getAsInt() == 1
                 && ((TextView) list.getChildAt(0).findViewById(R.id.tv_please)).getText().toString().equals("你接受了交换请求"));
         assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.ll_please).getVisibility());
+        // The other request is still open to answer.
+        assertEquals("请求与你交换名片", ((TextView) list.getChildAt(1).findViewById(R.id.tv_please)).getText().toString());
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.ll_please).getVisibility());
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -15,8 +16,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velnono.intelligencenewmedia.R;
 import com.velnono.intelligencenewmedia.StandInTest;
+import com.velnono.intelligencenewmedia.http.ViseHttp;
 import com.velnono.intelligencenewmedia.ui.home.activity.ProductListActivity;
 import com.velnono.intelligencenewmedia.ui.home.activity.PublicProjectActivity;
+import com.velnono.intelligencenewmedia.ui.main.activity.MainActivity;
 import com.velnono.intelligencenewmedia.ui.project.activity.ProjectDetailActivity;
 import com.velnono.intelligencenewmedia.widget.itemdecoration.DividerGridItemDecoration;
 import com.velnono.intelligencenewmedia.widget.itemdecoration.Y_Divider;
@@ -25,8 +28,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
+
+import backend.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,6 +92,30 @@ public class ProjectScreensTest extends StandInTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         dialog.findViewById(R.id.tv_confirm).performClick();
         assertEquals("信息技术", ((TextView) screen.findViewById(R.id.tv_type)).getText().toString());
+    }
+
+    @Test
+    public void theProjectSquareCanBePulledAgainAfterARefreshFails() throws Exception {
+        loginAs("1");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        click(((ViewGroup) main.findViewById(R.id.tab)).getChildAt(2));
+        final RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_content);
+        waitUntil(() -> list.getAdapter().getItemCount() == 4);
+
+        // The backend restarts and forgets the session: each pull down tells the user so.
+        server.stop();
+        server = StandInServer.start(0);
+        System.setProperty(ViseHttp.API_SERVER, server.url());
+        View layout = main.findViewById(R.id.refreshLayout);
+        for (int pull = 0; pull < 2; pull++) {
+            final int toasts = ShadowToast.shownToastCount();
+            long t = SystemClock.uptimeMillis();
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400, 0));
+            waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

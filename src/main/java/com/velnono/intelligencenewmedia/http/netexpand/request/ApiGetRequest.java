@@ -40,13 +40,12 @@ public class ApiGetRequest extends ApiBaseRequest {
         if (tag != null) {
             ApiManager.get().add(tag, subscriber);
         }
-        // With local cache on, the cached pipeline and the plain request below both subscribe the
-        // same subscriber.
+        // With local cache on, the cached pipeline takes the subscriber; otherwise the plain request.
         if (isLocalCache) {
             cacheExecute(getSubType(callback))
                     .subscribe(subscriber);
+        } else {
+            execute(getType(callback)).subscribe(subscriber);
         }
-        // The plain request runs whether or not local cache is on.
-        execute(getType(callback)).subscribe(subscriber);
     }
 }

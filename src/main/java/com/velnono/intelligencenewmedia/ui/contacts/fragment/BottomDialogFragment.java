@@ -20,7 +20,8 @@ import java.util.List;
 
 /**
  * Bottom-anchored, full-width dialog with a wheel picker. Call setData and setListener before the
- * dialog is created, since init reads both and the confirm click calls the listener.
+ * dialog is created, since init reads both and the confirm click calls the listener. Neither is
+ * kept when the dialog is restored after its screen is recreated.
  */
 public class BottomDialogFragment extends DialogFragment {
 
@@ -86,8 +87,11 @@ public class BottomDialogFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 // Runs before dismiss, so the listener sees the index while the dialog is still
-                // showing.
-                listener.onItemSelected(wheelIndex);
+                // showing. A dialog restored after its screen was recreated has no listener and
+                // only closes.
+                if (listener != null) {
+                    listener.onItemSelected(wheelIndex);
+                }
                 dialog.dismiss();
             }
         });

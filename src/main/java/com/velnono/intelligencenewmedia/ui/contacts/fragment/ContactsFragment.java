@@ -259,7 +259,9 @@ public class ContactsFragment extends BaseFragment implements BottomDialogFragme
             mProvinceId = mProvinceData.get(wheelViewIndex).getRegionid();
             mTvProvince.setText(mProvinceList.get(wheelViewIndex));
             // The city field becomes visible only after a province is chosen. Picking a new
-            // province does not clear mCityId.
+            // province clears the city of the one before.
+            mCityId = null;
+            mTvCity.setText("");
             mTvCity.setVisibility(View.VISIBLE);
         } else if (mType == 2) {
             mCityId = mCityData.get(wheelViewIndex).getRegionid();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 
@@ -20,7 +21,7 @@ import java.util.List;
 
 /**
  * 广告设置：四种广告各一页（图片、标题、产品、文字链接）。
- * 图片广告和标题广告选图的结果（请求码 188、1）以广播 ad1、ad2 交给对应的页面上传。
+ * 图片广告和标题广告选图的结果（请求码 188、1）以应用内广播 ad1、ad2 交给对应的页面上传。
  */
 public class AdSettingActivity extends BaseTitleBarActivity {
 
@@ -77,7 +78,7 @@ public class AdSettingActivity extends BaseTitleBarActivity {
         }
         List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
         if (!images.isEmpty()) {
-            sendBroadcast(new Intent(requestCode == 188 ? "ad1" : "ad2")
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(requestCode == 188 ? "ad1" : "ad2")
                     .setPackage(getPackageName())
                     .putExtra("url", images.get(0).getCompressPath()));
         }

@@ -25,6 +25,8 @@ import com.velnono.intelligencenewmedia.utils.TimeUtil;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
@@ -37,7 +39,8 @@ public class ExchangeMessagesActivity extends BaseTitleBarActivity {
     private ExchangeMessageAdapeter adapeter;
     @BindView(R.id.lv_message)
     ListView lv_message;
-    private int codes = 0;
+    // Each answered request's outcome by its sender's userid: 1 accepted, 2 rejected.
+    private Map<String, Integer> codes = new HashMap<>();
 
     @Override
     protected int getMainView() {
@@ -102,7 +105,7 @@ public class ExchangeMessagesActivity extends BaseTitleBarActivity {
     }
 
     //operation=0拒绝请求  operation=1同意请求
-    private void agree(final int operation, String fuserid) {
+    private void agree(final int operation, final String fuserid) {
         String timestamp = TimeUtil.timeStamp();
 
         ArrayList<String> list;
@@ -129,9 +132,9 @@ public class ExchangeMessagesActivity extends BaseTitleBarActivity {
                             int code = jsonObject.optInt("code", -1);
                             if (code == 0) {
                                 if (operation == 1) {
-                                    codes = 1;
+                                    codes.put(fuserid, 1);
                                 } else if (operation == 0) {
-                                    codes = 2;
+                                    codes.put(fuserid, 2);
                                 }
                                 adapeter.notifyDataSetChanged();
                             }
@@ -187,10 +190,14 @@ public class ExchangeMessagesActivity extends BaseTitleBarActivity {
             holder.tv_nick.setText(changeMesModel.getNickname());
             holder.tv_text.setText(changeMesModel.getCompanyname());
             LoaderManager.getLoader().loadNet(holder.iv_ico, Datalist.get(i).getHeadimgurl(), new ILoader.Options(R.mipmap.ic_launcher, R.mipmap.ic_launcher, new CropCircleTransformation()));
-            if (codes == 1) {
+            Integer code = codes.get(changeMesModel.getUserid());
+            if (code == null) {
+                holder.ll_please.setVisibility(View.VISIBLE);
+                holder.tv_please.setText("请求与你交换名片");
+            } else if (code == 1) {
                 holder.ll_please.setVisibility(View.INVISIBLE);
                 holder.tv_please.setText("你接受了交换请求");
-            } else if (codes == 2) {
+            } else if (code == 2) {
                 holder.ll_please.setVisibility(View.INVISIBLE);
                 holder.tv_please.setText("你拒绝了交换请求");
             }

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -54,6 +55,7 @@ public class Ad1Fragment extends BaseFragment {
     private int checkbox;
     private PromptDialog mDialog;
     private int boxpage;
+    private Secnd_Recevier secnd_Recevier;
 
     @Override
     protected int getLayoutID() {
@@ -256,6 +258,7 @@ public class Ad1Fragment extends BaseFragment {
 
                     @Override
                     public void onFail(int errCode, String errMsg) {
+                        mDialog.dismiss();
                         ToastUtil.showShortToast("上传失败！");
                         KLog.e("upload errorCode:" + errCode + ",errorMsg:" + errMsg);
                     }
@@ -273,8 +276,14 @@ public class Ad1Fragment extends BaseFragment {
     }
 
     private void RegisterBR() {
-        Secnd_Recevier secnd_Recevier = new Secnd_Recevier();
+        secnd_Recevier = new Secnd_Recevier();
         IntentFilter intentFilter = new IntentFilter("ad1");
-        mContext.registerReceiver(secnd_Recevier, intentFilter);
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(secnd_Recevier, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(secnd_Recevier);
     }
 }

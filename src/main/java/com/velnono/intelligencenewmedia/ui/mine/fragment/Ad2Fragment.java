@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -63,6 +63,7 @@ public class Ad2Fragment extends BaseFragment {
     private String vice;
     private String uploadimg;
     private PromptDialog mDialog;
+    private Secnd_Recevier secnd_recevier;
 
     @Override
     protected int getLayoutID() {
@@ -267,6 +268,7 @@ public class Ad2Fragment extends BaseFragment {
 
             @Override
             public void onFail(int errCode, final String errMsg) {
+                mDialog.dismiss();
                 ToastUtil.showShortToast("上传失败！");
                 KLog.e("upload errorCode:" + errCode + ",errorMsg:" + errMsg);
             }
@@ -274,13 +276,15 @@ public class Ad2Fragment extends BaseFragment {
     }
 
     private void RegisterBR() {//注册广播
-        Secnd_Recevier secnd_recevier = new Secnd_Recevier();
+        secnd_recevier = new Secnd_Recevier();
         IntentFilter filter = new IntentFilter("ad2");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            mContext.registerReceiver(secnd_recevier, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            mContext.registerReceiver(secnd_recevier, filter);
-        }
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(secnd_recevier, filter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(secnd_recevier);
     }
 
     class Secnd_Recevier extends BroadcastReceiver {

@@ -28,7 +28,9 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.socks.library.KLog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -273,8 +275,9 @@ public class MoreArticleActivity extends BaseTitleBarActivity {
         si.add("page=1");
         si.add("size=8");
         // The "time" value here must be the same text as the "time" form field, because both enter
-        // the sign.
-        si.add("time=2017-08-11 16:40:10");
+        // the sign. The days are counted back from now.
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        si.add("time=" + time);
         si.add("timestamp=" + timestamp + "YOUR_SIGN_SALT");
         String sign = GetSignUtil.getSign(si);
         ViseHttp.POST("index.php?m=AppMobile&c=Article&a=day_more")
@@ -283,7 +286,7 @@ public class MoreArticleActivity extends BaseTitleBarActivity {
                 .addForm("day",day)
                 .addForm("page", 1)
                 .addForm("size", 8)
-                .addForm("time", "2017-08-11 16:40:10")
+                .addForm("time", time)
                 .addForm("timestamp", timestamp)
                 .addForm("sign", sign)
                 .request(new ACallback<String>() {

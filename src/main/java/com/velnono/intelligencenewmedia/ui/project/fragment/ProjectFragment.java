@@ -262,15 +262,19 @@ public class ProjectFragment extends BaseFragment {
                                 mRefreshLayout.finishLoadMore();
                             }
                         } else {
-                            // A nonzero code only shows the message; the refresh and load more
-                            // spinners are not finished on this path.
+                            // A nonzero code shows the message and finishes the refresh and load
+                            // more spinners.
                             ToastUtil.showShortToast(data.getMsg());
+                            mRefreshLayout.finishRefresh();
+                            mRefreshLayout.finishLoadMore();
                         }
                     }
 
                     @Override
                     public void onFail(int errCode, String errMsg) {
                         KLog.e("request errorCode:" + errCode + ",errorMsg:" + errMsg);
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
                 });
 
