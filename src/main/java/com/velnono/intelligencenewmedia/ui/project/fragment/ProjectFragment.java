@@ -114,8 +114,7 @@ public class ProjectFragment extends BaseFragment {
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request and is not rolled back if the request
-                // fails.
+                // The page is advanced before the request and is rolled back if the request fails.
                 mPage++;
                 getData(mPage);
             }
@@ -213,7 +212,7 @@ public class ProjectFragment extends BaseFragment {
     /**
      * Fetches one page of 20 items, signed over uid, token, page, size and salted timestamp.
      */
-    private void getData(int page) {
+    private void getData(final int page) {
 
         final String timeStamp = TimeUtil.timeStamp();
 
@@ -265,6 +264,9 @@ public class ProjectFragment extends BaseFragment {
                             // A nonzero code shows the message and finishes the refresh and load
                             // more spinners.
                             ToastUtil.showShortToast(data.getMsg());
+                            if (page > 1) {
+                                mPage--;
+                            }
                             mRefreshLayout.finishRefresh();
                             mRefreshLayout.finishLoadMore();
                         }
@@ -273,6 +275,9 @@ public class ProjectFragment extends BaseFragment {
                     @Override
                     public void onFail(int errCode, String errMsg) {
                         KLog.e("request errorCode:" + errCode + ",errorMsg:" + errMsg);
+                        if (page > 1) {
+                            mPage--;
+                        }
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
                     }
