@@ -88,16 +88,35 @@ class SellApi {
             JsonObject project = new JsonObject();
             project.addProperty("id", StandInServer.nextId(projects));
             project.addProperty("uid", uid);
-            for (String field : FIELDS) {
-                project.addProperty(field, call.param(field));
-            }
-            JsonArray images = call.param("file_name").isEmpty() ? new JsonArray() : JsonParser.parseString(call.param("file_name")).getAsJsonArray();
-            for (int i = 0; i < 4; i++) {
-                project.addProperty("image" + (i + 1), i < images.size() ? images.get(i).getAsString() : "");
-            }
+            fill(project, call);
             projects.add(project);
             return new JsonPrimitive("");
         });
+
+        // Changes the user's own project named by id, with the same params as new_sell.
+        s.route("Sell/edit_sell", call -> {
+            String uid = call.user().get("uid").getAsString();
+            JsonObject project = StandInServer.find(data.getAsJsonArray("projects"), "id", call.param("id"));
+            if (project == null || !project.get("uid").getAsString().equals(uid)) {
+                throw new StandInServer.Fail(1, "项目不存在");
+            }
+            if (call.param("sname").isEmpty()) {
+                throw new StandInServer.Fail(1, "名称不能为空");
+            }
+            fill(project, call);
+            return new JsonPrimitive("");
+        });
+    }
+
+    /** Sets a project's fields and its four images from the params. */
+    private static void fill(JsonObject project, StandInServer.Call call) {
+        for (String field : FIELDS) {
+            project.addProperty(field, call.param(field));
+        }
+        JsonArray images = call.param("file_name").isEmpty() ? new JsonArray() : JsonParser.parseString(call.param("file_name")).getAsJsonArray();
+        for (int i = 0; i < 4; i++) {
+            project.addProperty("image" + (i + 1), i < images.size() ? images.get(i).getAsString() : "");
+        }
     }
 
     /** A project as the lists show it, with the address of its page on this server. */

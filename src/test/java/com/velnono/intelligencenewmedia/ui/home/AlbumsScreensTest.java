@@ -19,6 +19,8 @@ import com.velnono.intelligencenewmedia.ui.home.activity.AlbumsTemplateActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -31,6 +33,7 @@ import backend.StandInServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +92,18 @@ public class AlbumsScreensTest extends StandInTest {
         assertEquals(names.get(1), saved.get(0).getAsString());
         assertEquals(names.get(2), saved.get(1).getAsString());
         assertEquals(2, saved.size());
+    }
+
+    @Test
+    public void failedUploadClosesTheLoadingDialog() throws Exception {
+        loginAs("1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddAlbumsPhotoActivity.class).putExtra("pid", "1");
+        AddAlbumsPhotoActivity screen = Robolectric.buildActivity(AddAlbumsPhotoActivity.class, intent).setup().get();
+        click(screen.findViewById(R.id.tv_add));
+        server.stop();
+        pick(screen, picture("a.png"));
+        waitUntil(() -> "上传失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static void back(Toolbar toolbar) {

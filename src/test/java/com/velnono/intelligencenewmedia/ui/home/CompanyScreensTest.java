@@ -36,6 +36,7 @@ import com.velnono.intelligencenewmedia.ui.home.activity.RecommendActivity;
 import org.junit.Test;
 
 import backend.StandInServer;
+import io.reactivex.plugins.RxJavaPlugins;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -43,6 +44,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -124,6 +126,25 @@ public class CompanyScreensTest extends StandInTest {
         assertEquals("2", user().get("industryId").getAsString());
     }
 
+    @Test
+    public void companyDetailsOpenWithNoIndustrySaved() throws Exception {
+        loginAs("1");
+        user().addProperty("industryId", "0");
+        // An error thrown while handling a reply closes the app on a phone.
+        final List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            final CompanyInformationActivity screen = Robolectric.setupActivity(CompanyInformationActivity.class);
+            waitUntil(() -> text(screen, R.id.et_company_name).equals("明达广告有限公司"));
+            click(screen.findViewById(R.id.btn_save));
+            waitUntil(screen::isFinishing);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(Collections.emptyList(), crashes);
+        assertEquals("0", user().get("industryId").getAsString());
+    }
+
     /** The device's geocoder: every place is on 科技园路 in 深圳. */
     @Implements(Geocoder.class)
     public static class ShenzhenGeocoder {
@@ -161,10 +182,18 @@ public class CompanyScreensTest extends StandInTest {
         final CompanyAddressActivity screen = Robolectric.setupActivity(CompanyAddressActivity.class);
         waitUntil(() -> text(screen, R.id.tv_area).equals("广东省深圳市南山区"));
         assertEquals("科技园路", text(screen, R.id.et_address));
+        // The user's street stays through the next fix and is the one saved.
+        ((EditText) screen.findViewById(R.id.et_address)).setText("科技园路8号");
+        ((TextView) screen.findViewById(R.id.tv_area)).setText("");
+        Location next = new Location(fix);
+        next.setTime(fix.getTime() + 5000);
+        shadowOf(manager).simulateLocation(next);
+        waitUntil(() -> text(screen, R.id.tv_area).equals("广东省深圳市南山区"));
+        assertEquals("科技园路8号", text(screen, R.id.et_address));
         click(screen.findViewById(R.id.btn_save));
         waitUntil(screen::isFinishing);
         JsonObject address = user().getAsJsonObject("address");
-        assertEquals("科技园路", address.get("street").getAsString());
+        assertEquals("科技园路8号", address.get("street").getAsString());
         assertEquals("113.95", address.get("longitude").getAsString());
         assertEquals("南山区", address.get("area").getAsString());
 

@@ -1,15 +1,21 @@
 package com.velnono.intelligencenewmedia.ui.home;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velnono.intelligencenewmedia.R;
 import com.velnono.intelligencenewmedia.StandInTest;
+import com.velnono.intelligencenewmedia.http.ViseHttp;
 import com.velnono.intelligencenewmedia.ui.home.activity.CreateNewProductActivity;
 import com.velnono.intelligencenewmedia.ui.home.activity.CreateProductActivity;
 import com.velnono.intelligencenewmedia.ui.home.activity.CreateProductSettingActivity;
@@ -24,6 +30,8 @@ import com.velnono.intelligencenewmedia.utils.SPUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -36,6 +44,7 @@ import backend.StandInServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,6 +119,7 @@ public class ProductScreensTest extends StandInTest {
     @Test
     public void editsAProductKeepingTwoDecimals() throws Exception {
         loginAs("1");
+        product("2").addProperty("photoimage", "upload/product/stand.png");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateNewProductActivity.class)
                 .putExtra("type", 1).putExtra("id", "2");
         CreateNewProductActivity screen = Robolectric.buildActivity(CreateNewProductActivity.class, intent).setup().get();
@@ -119,10 +129,42 @@ public class ProductScreensTest extends StandInTest {
 
         price.setText("99.999");
         assertEquals("99.99", price.getText().toString());
+        // The deleted picture is not saved with the product.
+        click(screen.findViewById(R.id.iv_delete));
         click(screen.findViewById(R.id.btn_save));
         waitUntil(screen::isFinishing);
         assertEquals("99.99", product("2").get("price").getAsString());
         assertEquals("易拉宝", product("2").get("pname").getAsString());
+        assertEquals("", product("2").get("photoimage").getAsString());
+    }
+
+    @Test
+    public void failedUploadClosesTheLoadingDialog() throws Exception {
+        loginAs("1");
+        CreateNewProductActivity screen = Robolectric.setupActivity(CreateNewProductActivity.class);
+        click(screen.findViewById(R.id.iv_pic));
+        server.stop();
+        pick(screen, picture("lamp.png"));
+        waitUntil(() -> "上传失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void deletingTwoRowsBeforeTheRepliesRemovesBoth() throws Exception {
+        loginAs("1");
+        CreateProductActivity screen = Robolectric.setupActivity(CreateProductActivity.class);
+        final ListView list = (ListView) screen.findViewById(R.id.lv_content);
+        waitUntil(() -> list.getChildCount() == 2);
+        // The second tap is sent once the first is done on the server, before the app has its reply.
+        list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        while (product("1") != null) {
+            Thread.sleep(10);
+        }
+        list.getChildAt(1).findViewById(R.id.tv_delete).performClick();
+        while (product("2") != null) {
+            Thread.sleep(10);
+        }
+        waitUntil(() -> list.getAdapter().getCount() == 0);
     }
 
     @Test
@@ -181,5 +223,58 @@ public class ProductScreensTest extends StandInTest {
         assertEquals(ProjectDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(server.url() + "/page/project-3", detail.getStringExtra("url"));
         assertEquals(ProductListActivity.class.getName(), startedBy(screen, R.id.tv_my_project));
+    }
+
+    /** Adds copies of project 2 until the square holds n projects. */
+    private void projects(int n) {
+        JsonArray projects = server.data.getAsJsonArray("projects");
+        while (projects.size() < n) {
+            JsonObject copy = projects.get(1).getAsJsonObject().deepCopy();
+            copy.addProperty("id", StandInServer.nextId(projects));
+            projects.add(copy);
+        }
+    }
+
+    /** Scrolls the grid to its end. */
+    private static void toEnd(RecyclerView grid) {
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pulls up at the grid's end, as a finger asks for more. */
+    private static void pullUp(RecyclerView grid) {
+        View layout = (View) grid.getParent();
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+
+    @Test
+    public void projectSquarePagesOnAfterAFailureAndByEachRepliesPage() throws Exception {
+        loginAs("1");
+        projects(25);
+        ActivityController<FindProjectActivity> controller = Robolectric.buildActivity(FindProjectActivity.class).setup();
+        final RecyclerView grid = (RecyclerView) controller.get().findViewById(R.id.rv_content);
+        waitUntil(() -> grid.getAdapter().getItemCount() == 21);
+
+        // Page 2 refused (another server does not know the token): the next pull asks for it again.
+        StandInServer other = StandInServer.start(0);
+        System.setProperty(ViseHttp.API_SERVER, other.url());
+        toEnd(grid);
+        pullUp(grid);
+        waitUntil(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        other.stop();
+        System.setProperty(ViseHttp.API_SERVER, server.url());
+        pullUp(grid);
+        waitUntil(() -> grid.getAdapter().getItemCount() == 26);
+
+        // Coming back reloads page 1; a pull before its reply is handled still adds just page 2.
+        projects(28);
+        toEnd(grid);
+        controller.pause().resume();
+        Thread.sleep(300);
+        pullUp(grid);
+        waitUntil(() -> grid.getAdapter().getItemCount() == 29);
     }
 }

@@ -24,20 +24,27 @@ import com.velnono.intelligencenewmedia.widget.itemdecoration.Y_Divider;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ProjectScreensTest extends StandInTest {
 
     @Test
-    public void myProjectOpensInEditModeAndSavesAsANewProject() throws Exception {
+    public void myProjectOpensInEditModeAndSavesInPlace() throws Exception {
         loginAs("1");
+        JsonArray projects = server.data.getAsJsonArray("projects");
+        JsonObject project = projects.get(0).getAsJsonObject();
+        project.addProperty("image1", "upload/project/p1.png");
+        int count = projects.size();
         ProductListActivity list = Robolectric.setupActivity(ProductListActivity.class);
         final RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_content);
         waitUntil(() -> rv.getChildCount() == 1);
@@ -51,19 +58,34 @@ public class ProjectScreensTest extends StandInTest {
 
         final PublicProjectActivity screen = Robolectric.buildActivity(PublicProjectActivity.class, edit).setup().get();
         final EditText name = (EditText) screen.findViewById(R.id.et_name);
-        waitUntil(() -> name.getText().toString().equals("户外广告牌代理")
-                && screen.getSupportFragmentManager().findFragmentByTag("provice_dialog") != null);
+        waitUntil(() -> name.getText().toString().equals("户外广告牌代理"));
         assertEquals("广告传媒", ((TextView) screen.findViewById(R.id.tv_type)).getText().toString());
-        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("industry_dialog")).dismiss();
+        // Only the picker the user asks for opens.
+        click(screen.findViewById(R.id.tv_attract_investment_area));
+        waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("provice_dialog") != null);
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("industry_dialog"));
         ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("provice_dialog")).dismiss();
 
+        // The save changes the project itself and keeps its picture, industry and area.
         name.setText("户外广告牌代理（二期）");
-        screen.findViewById(R.id.btn_save).performClick();
+        click(screen.findViewById(R.id.btn_save));
         waitUntil(screen::isFinishing);
-        JsonArray projects = server.data.getAsJsonArray("projects");
-        JsonObject saved = projects.get(projects.size() - 1).getAsJsonObject();
-        assertEquals("户外广告牌代理（二期）", saved.get("sname").getAsString());
-        assertEquals("1", saved.get("uid").getAsString());
+        assertEquals(count, projects.size());
+        assertEquals("户外广告牌代理（二期）", project.get("sname").getAsString());
+        assertEquals("upload/project/p1.png", project.get("image1").getAsString());
+        assertEquals("1", project.get("catid").getAsString());
+        assertEquals("440000", project.get("areaid").getAsString());
+    }
+
+    @Test
+    public void failedUploadClosesTheLoadingDialog() throws Exception {
+        loginAs("1");
+        PublicProjectActivity screen = Robolectric.setupActivity(PublicProjectActivity.class);
+        click(screen.findViewById(R.id.iv_pic_one));
+        server.stop();
+        pick(screen, picture("p.png"));
+        waitUntil(() -> "上传失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -146,8 +146,8 @@ public class AddAlbumsPhotoActivity extends BaseTitleBarActivity {
     /*相册管理-图片上传*/
     private void uploadImage(File file) {
 
-        // Every call shows the same dialog, and only the progress callback closes it, once percent
-        // equals 100.
+        // Every call shows the same dialog; the progress callback closes it once percent equals
+        // 100, and either failure callback closes it too.
         mDialog.showLoading("图片上传中...");
 
         String timestamp = TimeUtil.timeStamp();
@@ -173,6 +173,7 @@ public class AddAlbumsPhotoActivity extends BaseTitleBarActivity {
 
             @Override
             public void onFail(int errCode, String errMsg) {
+                mDialog.dismiss();
                 KLog.e("upload errorCode:" + errCode + ",errorMsg:" + errMsg);
             }
         })
@@ -202,6 +203,7 @@ public class AddAlbumsPhotoActivity extends BaseTitleBarActivity {
 
                     @Override
                     public void onFail(int errCode, String errMsg) {
+                        mDialog.dismiss();
                         ToastUtil.showShortToast("上传失败！");
                         KLog.e("upload errorCode:" + errCode + ",errorMsg:" + errMsg);
                     }

@@ -82,7 +82,7 @@ public class CompanyAddressActivity extends BaseTitleBarActivity {
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy); // 设置高精度
         option.setCoorType("gcj02"); // 设置坐标类型
         // 1000 ms asks for a fresh fix every second, so the listener keeps overwriting the fields
-        // and the street text until onDestroy stops the client.
+        // until onDestroy stops the client; the street text is filled from the first fix only.
         option.setScanSpan(1000);
         mLocClient.setLocOption(option);
         mLocClient.start();
@@ -97,12 +97,12 @@ public class CompanyAddressActivity extends BaseTitleBarActivity {
         switch (view.getId()) {
             case R.id.btn_save:
                 String street = mEtAddress.getText().toString();
-                // Only the edited text is checked here, but the request sends mStreet, the last
-                // street reported by the location listener, not this text.
+                // The request sends the street as the user left it in the box.
                 if (TextUtils.isEmpty(street)) {
                     ToastUtil.showShortToast("所在街道不能为空");
                     return;
                 }
+                mStreet = street;
                 setCompanyAddress();
                 break;
             default:
@@ -173,6 +173,12 @@ public class CompanyAddressActivity extends BaseTitleBarActivity {
     }
 
     @Override
+    protected void onResume() {
+        mBmapView.onResume();
+        super.onResume();
+    }
+
+    @Override
     protected void onDestroy() {
         // 退出时销毁定位
         mLocClient.stop();
@@ -190,8 +196,8 @@ public class CompanyAddressActivity extends BaseTitleBarActivity {
     public class MyLocationListenner implements BDLocationListener {
 
         /**
-         * Each fix overwrites the area label and the street box, so a street typed by the user is
-         * replaced on the next update.
+         * Each fix overwrites the area label; the street box is filled from the first fix only, so
+         * a street typed by the user stays.
          */
         @Override
         public void onReceiveLocation(BDLocation location) {
@@ -218,7 +224,9 @@ public class CompanyAddressActivity extends BaseTitleBarActivity {
             mTvArea.setText(mProvince + mCity + mArea);
 
             mStreet = location.getStreet();
-            mEtAddress.setText(mStreet);
+            if (isFirstLoc) {
+                mEtAddress.setText(mStreet);
+            }
 
             locData = new MyLocationData.Builder()
                     .accuracy(location.getRadius())

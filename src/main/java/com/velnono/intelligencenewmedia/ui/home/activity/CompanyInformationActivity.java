@@ -240,9 +240,9 @@ public class CompanyInformationActivity extends BaseTitleBarActivity implements 
                                 }
 
                                 if (!TextUtils.isEmpty(mData.getIndustryid()) && !mData.getIndustryid().equals("null")) {
-                                    // parseInt throws NumberFormatException on non-numeric text,
-                                    // and that exception is not caught here. An id of 0, or one
-                                    // larger than the list, makes get() throw.
+                                    // parseInt throws NumberFormatException on non-numeric text, and
+                                    // an id of 0, or one larger than the list, makes get() throw;
+                                    // the catch below then leaves the industry unshown.
                                     mIndex = Integer.parseInt(mData.getIndustryid());
                                     mTvIndustry.setText(mData.getList().get(mIndex - 1));
                                 }
@@ -250,7 +250,7 @@ public class CompanyInformationActivity extends BaseTitleBarActivity implements 
                             } else {
                                 ToastUtil.showShortToast(message);
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException | IndexOutOfBoundsException e) {
                             e.printStackTrace();
                             KLog.e(e.toString());
                         }

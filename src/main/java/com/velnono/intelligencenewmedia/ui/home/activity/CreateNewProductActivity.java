@@ -84,8 +84,8 @@ public class CreateNewProductActivity extends BaseTitleBarActivity {
 	private PromptDialog mDialog;
 	/**
 	 * Server-side file name of the product picture, set from a successful upload or from the
-	 * loaded product, and sent as fileName on save. In create mode it stays null until an upload
-	 * succeeds, and string concatenation then makes the sign entry read fileName=null.
+	 * loaded product, and sent as fileName on save. It is null until an upload succeeds or after
+	 * the picture is deleted, and string concatenation then makes the sign entry read fileName=null.
 	 */
 	private String mFileUrl;
 
@@ -158,6 +158,7 @@ public class CreateNewProductActivity extends BaseTitleBarActivity {
 		case R.id.iv_delete:
 			mIvDelete.setVisibility(View.GONE);
 			mIvPic.setImageResource(R.mipmap.ic_select_pic_text_default);
+			mFileUrl = null;
 			break;
 		// Only the name is required; price, link and detail may be empty strings and are posted as
 		// they are.
@@ -299,8 +300,8 @@ public class CreateNewProductActivity extends BaseTitleBarActivity {
 	 * 上传图片
 	 */
 	private void uploadImage(File file) {
-		// The loading dialog is closed from onProgress when percent equals 100, not from the final
-		// success or failure callbacks.
+		// The loading dialog is closed from onProgress when percent equals 100 or from a failure
+		// callback, not from the success callback.
 		mDialog.showLoading("图片上传中...");
 		final String timestamp = TimeUtil.timeStamp();
 		final ArrayList<String> signList = new ArrayList<>();
@@ -322,6 +323,7 @@ public class CreateNewProductActivity extends BaseTitleBarActivity {
 
 			@Override
 			public void onFail(int errCode, String errMsg) {
+				mDialog.dismiss();
 				KLog.e("upload errorCode:" + errCode + ",errorMsg:" + errMsg);
 			}
 		}).addParam("uid", mUId).addParam("uid", mUId).
@@ -344,6 +346,7 @@ public class CreateNewProductActivity extends BaseTitleBarActivity {
 			public void onFail(int errCode, String errMsg) {
 				// A failed upload leaves mFileUrl unchanged, even though the new picture is
 				// already shown in the preview.
+				mDialog.dismiss();
 				ToastUtil.showShortToast("上传失败！");
 				KLog.e("upload errorCode:" + errCode + ",errorMsg:" + errMsg);
 

@@ -211,10 +211,10 @@ public class FindProjectActivity extends BaseTitleBarActivity {
     SmartRefreshLayout mRefreshLayout;
 
     /**
-     * page is what gets sent, but the reply branch reads the mPage field as it stands when the
-     * response arrives.
+     * page is what gets sent, and the reply branch reads that page, whatever the mPage field is
+     * when the response arrives.
      */
-    private void getData(int page) {
+    private void getData(final int page) {
         String timestamp = TimeUtil.timeStamp();
         ArrayList<String> signList = new ArrayList<>();
         signList.add("uid=" + mUId);
@@ -238,10 +238,10 @@ public class FindProjectActivity extends BaseTitleBarActivity {
                     public void onSuccess(ApiResult<ProjectInfoModel> data) {
                         KLog.e(data);
                         if (data.getCode() == 0) {
-                            // Example: after a refresh mPage is 1, so the grid is replaced and
-                            // load-more is enabled. After two load-mores mPage is 3, and the reply
-                            // is appended instead.
-                            if (mPage == 1) {
+                            // Example: a refresh asks for page 1, so the grid is replaced and
+                            // load-more is enabled. The second load-more asks for page 3, and its
+                            // reply is appended instead.
+                            if (page == 1) {
                                 mList.clear();
                                 // From here mList refers to the server's list, so later appends
                                 // and item clicks read that list.
@@ -260,14 +260,23 @@ public class FindProjectActivity extends BaseTitleBarActivity {
                                 mRefreshLayout.finishLoadMore();
                             }
                         } else {
-                            // For a non-zero code, only the server's message is shown.
+                            // For a non-zero code the server's message is shown, then it ends as a
+                            // failure does.
                             ToastUtil.showShortToast(data.getMsg());
+                            onFail(data.getCode(), data.getMsg());
                         }
                     }
 
                     @Override
                     public void onFail(int errCode, String errMsg) {
                         KLog.e("request errorCode:" + errCode + ",errorMsg:" + errMsg);
+                        // The spinner stops, and a failed later page is asked for again next time.
+                        if (page == 1) {
+                            mRefreshLayout.finishRefresh();
+                        } else {
+                            mPage--;
+                            mRefreshLayout.finishLoadMore();
+                        }
                     }
                 });
     }

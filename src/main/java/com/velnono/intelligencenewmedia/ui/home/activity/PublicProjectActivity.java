@@ -98,9 +98,10 @@ public class PublicProjectActivity extends BaseTitleBarActivity implements Botto
     private List<IndustryModel.CatInfoBean> mIndustryData;
     /**
      * Chooses which list onItemSelected reads: 0 for industry, 1 for province. Only the tv_type
-     * and area clicks set it. While editing, the dialogs opened from init see its default of 0.
+     * and area clicks set it, and only the list it names opens its dialog. While editing, the lists
+     * loaded from init see its default of -1 and open none.
      */
-    private int mType;
+    private int mType = -1;
     private String mProvinceId;
     private String mIndustryId;
     /**
@@ -110,9 +111,8 @@ public class PublicProjectActivity extends BaseTitleBarActivity implements Botto
      */
     private int mIndex;
     /**
-     * Maps slot index 0–3 to the file name the server returned for that slot's upload. Only
-     * uploadImage adds entries and only the delete buttons remove them. Slots filled from
-     * getProduct are displayed but never entered here.
+     * Maps slot index 0–3 to the file name the server returned for that slot's upload, or to the
+     * image getProduct loaded into it. Only the delete buttons remove them.
      */
     private HashMap<Integer, String> mUrlList = new HashMap<>();
     private PromptDialog mDialog;
@@ -175,7 +175,7 @@ public class PublicProjectActivity extends BaseTitleBarActivity implements Botto
                 if (mUrlList.size() > 0) {
                     // 按图片位 0~3 依次取出已上传的文件名
                     for (int i = 0; i < 4; i++) {
-                        // HashMap.get returns null for a slot that was never uploaded, and
+                        // HashMap.get returns null for a slot never uploaded or loaded, and
                         // TextUtils.isEmpty treats null as empty. In that case remove is a no-op.
                         if (TextUtils.isEmpty(mUrlList.get(i))) {
                             mUrlList.remove(i);
@@ -343,10 +343,13 @@ public class PublicProjectActivity extends BaseTitleBarActivity implements Botto
         ArrayList<String> signList = new ArrayList<>();
         signList.add("uid=" + mUId);
         signList.add("token=" + mToken);
+        if (mProductType == 1) {
+            signList.add("id=" + mId);
+        }
         signList.add("sname=" + sname);
         signList.add("feature=" + feature);
-        // If no industry or province was chosen, the id is null. Java string concatenation then
-        // signs the literal text "catid=null" or "areaid=null".
+        // If no industry or province was chosen or loaded, the id is null. Java string
+        // concatenation then signs the literal text "catid=null" or "areaid=null".
         signList.add("catid=" + mIndustryId);
         signList.add("areaid=" + mProvinceId);
         signList.add("sno=" + sno);
@@ -357,9 +360,11 @@ public class PublicProjectActivity extends BaseTitleBarActivity implements Botto
         signList.add("file_name=" + file_name);
         signList.add("timestamp=" + timestamp + "SIGN_SALT_PLACEHOLDER");
         String sign = GetSignUtil.getSign(signList);
-        ViseHttp.POST("index.php?m=AppMobile&c=Sell&a=new_sell")
+        // Modify mode updates the loaded project; in create mode mId is null and is not sent.
+        ViseHttp.POST(mProductType == 1 ? "index.php?m=AppMobile&c=Sell&a=edit_sell" : "index.php?m=AppMobile&c=Sell&a=new_sell")
                 .addParam("uid", mUId)
                 .addParam("token", mToken)
+                .addParam("id", mId)
                 .addParam("sname", sname)
                 .addParam("feature", feature)
                 .addParam("catid", mIndustryId)
@@ -418,6 +423,7 @@ public class PublicProjectActivity extends BaseTitleBarActivity implements Botto
                             // slot still looks unfilled.
                             LoaderManager.getLoader().loadNet(mIvPicOne, "http://images.example/" + data.getData().getProductInfo().getImage1(),
                                     new ILoader.Options(R.mipmap.ic_select_pic_text_default, R.mipmap.ic_select_pic_text_default));
+                            mUrlList.put(0, data.getData().getProductInfo().getImage1());
                             if (!TextUtils.isEmpty(data.getData().getProductInfo().getImage1())) {
                                 mIvDeleteOne.setVisibility(View.VISIBLE);
                             } else {
@@ -425,6 +431,7 @@ public class PublicProjectActivity extends BaseTitleBarActivity implements Botto
                             }
                             LoaderManager.getLoader().loadNet(mIvPicTwo, "http://images.example/" + data.getData().getProductInfo().getImage2(),
                                     new ILoader.Options(R.mipmap.ic_select_pic_text_default, R.mipmap.ic_select_pic_text_default));
+                            mUrlList.put(1, data.getData().getProductInfo().getImage2());
                             if (!TextUtils.isEmpty(data.getData().getProductInfo().getImage2())) {
                                 mIvDeleteTwo.setVisibility(View.VISIBLE);
                             } else {
@@ -432,6 +439,7 @@ public class PublicProjectActivity extends BaseTitleBarActivity implements Botto
                             }
                             LoaderManager.getLoader().loadNet(mIvPicThree, "http://images.example/" + data.getData().getProductInfo().getImage3(),
                                     new ILoader.Options(R.mipmap.ic_select_pic_text_default, R.mipmap.ic_select_pic_text_default));
+                            mUrlList.put(2, data.getData().getProductInfo().getImage3());
                             if (!TextUtils.isEmpty(data.getData().getProductInfo().getImage3())) {
                                 mIvDeleteThree.setVisibility(View.VISIBLE);
                             } else {
@@ -439,6 +447,7 @@ public class PublicProjectActivity extends BaseTitleBarActivity implements Botto
                             }
                             LoaderManager.getLoader().loadNet(mIvPicFour, "http://images.example/" + data.getData().getProductInfo().getImage4(),
                                     new ILoader.Options(R.mipmap.ic_select_pic_text_default, R.mipmap.ic_select_pic_text_default));
+                            mUrlList.put(3, data.getData().getProductInfo().getImage4());
                             if (!TextUtils.isEmpty(data.getData().getProductInfo().getImage4())) {
                                 mIvDeleteFour.setVisibility(View.VISIBLE);
                             } else {
@@ -448,6 +457,9 @@ public class PublicProjectActivity extends BaseTitleBarActivity implements Botto
                             mEtName.setText(data.getData().getProductInfo().getSname());
                             mEtSellingPoints.setText(data.getData().getProductInfo().getFeature());
                             mTvType.setText(data.getData().getProductInfo().getCatname());
+                            // Kept so that saving without picking again sends them unchanged.
+                            mIndustryId = data.getData().getProductInfo().getCatid();
+                            mProvinceId = data.getData().getProductInfo().getAreaid();
                             // An empty area id is shown as nationwide (全国). It is also shown when
                             // the province list has not arrived yet.
                             if (TextUtils.isEmpty(data.getData().getProductInfo().getAreaid())) {
@@ -506,7 +518,9 @@ public class PublicProjectActivity extends BaseTitleBarActivity implements Botto
                                 mIndustryList.add(mIndustryData.get(i).getCatname());
                             }
 
-                            showIndustryDialog();
+                            if (mType == 0) {
+                                showIndustryDialog();
+                            }
                         }
                     }
 
@@ -539,7 +553,9 @@ public class PublicProjectActivity extends BaseTitleBarActivity implements Botto
                                 for (int i = 0; i < mProvinceData.size(); i++) {
                                     mProvinceList.add(mProvinceData.get(i).getRegionname());
                                 }
-                                showProviceDialog();
+                                if (mType == 1) {
+                                    showProviceDialog();
+                                }
                             }
                         }
                     }
@@ -566,8 +582,8 @@ public class PublicProjectActivity extends BaseTitleBarActivity implements Botto
         ViseHttp.UPLOAD("index.php?m=AppMobile&c=Check&a=upload_img", new UCallback() {
             @Override
             public void onProgress(long currentLength, long totalLength, float percent) {
-                // The loading dialog closes on full progress, not on the server reply. The result
-                // toast may therefore appear after the dialog has already closed.
+                // The loading dialog closes on full progress or on a failure, not on the server
+                // reply. The result toast may therefore appear after the dialog has already closed.
                 if (percent == 100) {
                     mDialog.dismiss();
                 }
@@ -575,6 +591,7 @@ public class PublicProjectActivity extends BaseTitleBarActivity implements Botto
 
             @Override
             public void onFail(int errCode, String errMsg) {
+                mDialog.dismiss();
                 KLog.e("upload errorCode:" + errCode + ",errorMsg:" + errMsg);
             }
         })
@@ -599,8 +616,9 @@ public class PublicProjectActivity extends BaseTitleBarActivity implements Botto
 
                     @Override
                     public void onFail(int errCode, String errMsg) {
-                        // On failure no entry is stored, so save skips this slot even though the
-                        // picked image is still displayed.
+                        // On failure the slot's entry stays as it was, so save sends its earlier
+                        // image or skips it, even though the picked image is still displayed.
+                        mDialog.dismiss();
                         ToastUtil.showShortToast("上传失败！");
                         KLog.e("upload errorCode:" + errCode + ",errorMsg:" + errMsg);
                     }

@@ -194,6 +194,7 @@ public class LvCreateProductAdapter extends BaseAdapter {
      * 【App端】商品删除
      */
     private void deleteProduct(String id, final int position) {
+        final ProductInfoModel.ProductInfoBean product = mList.get(position);
         String timestamp = TimeUtil.timeStamp();
 
         ArrayList<String> list = new ArrayList<>();
@@ -219,9 +220,9 @@ public class LvCreateProductAdapter extends BaseAdapter {
             public void onSuccess(ResultModel data) {
                 KLog.e(data);
                 if (data.getCode() == 0) {
-                    // The removal uses the position captured at bind time. If the list changed
-                    // before the response arrived, a different row may be removed.
-                    mList.remove(position);
+                    // Removes the product that was tapped, wherever it now is; after a refresh
+                    // it is no longer in the list and nothing is removed.
+                    mList.remove(product);
                     notifyDataSetChanged();
                 } else {
                     ToastUtil.showShortToast(data.getMessage());

@@ -15,6 +15,7 @@ public class ProjectProductInfoModel {
 
         private String feature;
         private String catname;
+        private String catid;
         private String areaid;
         private String sno;
         private String standard;
@@ -27,6 +28,10 @@ public class ProjectProductInfoModel {
 
         public String getCatname() {
             return catname;
+        }
+
+        public String getCatid() {
+            return catid;
         }
 
         public String getAreaid() {
