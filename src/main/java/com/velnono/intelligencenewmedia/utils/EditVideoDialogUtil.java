@@ -2,6 +2,7 @@ package com.velnono.intelligencenewmedia.utils;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
@@ -18,7 +19,8 @@ public class EditVideoDialogUtil {
 
     public static void showRemindDialog(Context context, int gravity, final DialogCallBack callBack) {
 
-        if (remindDialog == null) {
+        // A dialog left from a destroyed screen is not reused: each screen gets its own.
+        if (remindDialog == null || ((ContextWrapper) remindDialog.getContext()).getBaseContext() != context) {
             remindDialog = new Dialog(context, R.style.DialogThemeNoTitles);
             remindDialog.setContentView(R.layout.dialog_editvideo);
             btn_1 = (TextView) remindDialog.findViewById(R.id.tv_play_video);

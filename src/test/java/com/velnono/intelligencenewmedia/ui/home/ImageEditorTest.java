@@ -165,11 +165,27 @@ public class ImageEditorTest extends StandInTest {
         assertEquals(CroppedImageActivity.class.getName(), shown.getComponent().getClassName());
         File file = new File(shown.getStringExtra("filePath"));
         assertEquals(cropped.getWidth(), BitmapFactory.decodeFile(file.getPath()).getWidth());
+        Robolectric.buildActivity(CroppedImageActivity.class, shown).setup().recreate();
+        assertTrue(file.exists());
         CroppedImageActivity result = Robolectric.buildActivity(CroppedImageActivity.class, shown).setup().get();
         click(result.findViewById(R.id.tv_bar_right));
         assertTrue(result.isFinishing());
         Robolectric.buildActivity(CroppedImageActivity.class, shown).setup().destroy();
         assertFalse(file.exists());
+    }
+
+    @Test
+    public void cropOpensFreeAndConfirmShowsThePictureAgain() throws Exception {
+        loginAs("1");
+        EditImageActivity editor = openEditor();
+        click(editor.findViewById(R.id.fl_menu_crop));
+        final CropImageView crop = (CropImageView) editor.findViewById(R.id.civ_crop);
+        waitUntil(() -> crop.getDrawable() != null);
+        // the free frame keeps the 320x240 picture's 4:3 shape
+        Bitmap cropped = crop.getCroppedImage();
+        assertEquals(cropped.getWidth() * 3, cropped.getHeight() * 4, 12);
+        click(editor.findViewById(R.id.tv_right));
+        assertEquals(android.view.View.VISIBLE, editor.mIvPic.getVisibility());
     }
 
     @Test
@@ -248,6 +264,35 @@ public class ImageEditorTest extends StandInTest {
         assertEquals("30%", ((TextView) editor.findViewById(R.id.tv_percent)).getText().toString());
     }
 
+    /** Picks an adjustment in the strip, moves the slider and reads a pixel of the preview. */
+    private int adjusted(EditImageActivity editor, int type, int progress) throws Exception {
+        final RecyclerView strip = (RecyclerView) editor.findViewById(R.id.rv_adjust);
+        strip.scrollToPosition(type);
+        waitUntil(() -> strip.findViewHolderForAdapterPosition(type) != null);
+        click(strip.findViewHolderForAdapterPosition(type).itemView);
+        ((SeekBar) editor.findViewById(R.id.sb_adjust)).setProgress(progress);
+        return ((android.graphics.drawable.BitmapDrawable) editor.mIvPic.getDrawable()).getBitmap().getPixel(10, 10);
+    }
+
+    @Test
+    public void exposureAndColourTemperatureShiftTheirChannelsAndBackLeavesAdjusting() throws Exception {
+        loginAs("1");
+        EditImageActivity editor = openEditor();
+        click(editor.findViewById(R.id.fl_menu_adjust));
+        int exposed = adjusted(editor, 3, 200);
+        assertTrue(Color.red(exposed) > 100);
+        assertEquals(Color.red(exposed), Color.blue(exposed), 2);
+        int warmer = adjusted(editor, 6, 199);
+        assertTrue(Color.red(warmer) > 100);
+        assertTrue(Color.blue(warmer) < 30);
+
+        editor.onBackPressed();
+        assertEquals(android.view.View.VISIBLE, editor.findViewById(R.id.ll_main_menu).getVisibility());
+        assertEquals(android.view.View.GONE, editor.findViewById(R.id.ll_bottom_adjust).getVisibility());
+        int shown = ((android.graphics.drawable.BitmapDrawable) editor.mIvPic.getDrawable()).getBitmap().getPixel(10, 10);
+        assertEquals(Color.DKGRAY, shown);
+    }
+
     @Test
     public void templatePagesLoadAndLeadBack() throws Exception {
         loginAs("1");
@@ -255,6 +300,13 @@ public class ImageEditorTest extends StandInTest {
         final WebView page = (WebView) replace.findViewById(R.id.wv_content);
         waitUntil(() -> page.getUrl() != null);
         assertEquals(server.url() + "/page/templates-1", page.getUrl());
+        // the page's file input, then the chooser cancelled: the page is answered with nothing
+        final List<android.net.Uri[]> answers = new ArrayList<>();
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, answers::add, null);
+        Intent chooser = shadowOf(replace).getNextStartedActivityForResult().intent;
+        shadowOf(replace).receiveResult(chooser, android.app.Activity.RESULT_CANCELED, null);
+        assertEquals(1, answers.size());
+        assertEquals(null, answers.get(0));
 
         EditTemplateActivity edit = Robolectric.setupActivity(EditTemplateActivity.class);
         WebView web = (WebView) edit.findViewById(R.id.wv_content);

@@ -2,10 +2,17 @@ package com.velnono.intelligencenewmedia.ui.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.ContextWrapper;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.VideoView;
 
 import com.velnono.intelligencenewmedia.App;
 import com.velnono.intelligencenewmedia.R;
@@ -25,15 +32,23 @@ import com.velnono.intelligencenewmedia.ui.puzzleview.PuzzleViewActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,16 +68,22 @@ public class VideoAndPuzzleTest extends StandInTest {
     }
 
     private String clip(String name, int seconds) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        run("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=duration=" + seconds + ":size=320x240:rate=10", "-pix_fmt", "yuv420p", file.getPath());
-        String path = file.getPath();
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, seconds + "000");
+        String path = clip(name, seconds, 320, 240);
         Bitmap frame = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
         frame.eraseColor(Color.BLUE);
         // getFrameAtTime() asks the shadow for the frame at 1 µs
         ShadowMediaMetadataRetriever.addFrame(path, 1, frame);
+        return path;
+    }
+
+    /** A clip of the given size whose first frame the retriever cannot decode. */
+    private String clip(String name, int seconds, int width, int height) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        run("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=duration=" + seconds + ":size=" + width + "x" + height + ":rate=10", "-pix_fmt", "yuv420p", file.getPath());
+        String path = file.getPath();
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "" + width);
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "" + height);
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, seconds + "000");
         return path;
     }
 
@@ -142,6 +163,57 @@ public class VideoAndPuzzleTest extends StandInTest {
     }
 
     @Test
+    public void aFailedCompositionIsNotShared() throws Exception {
+        VideoMakeActivity make = Robolectric.buildActivity(VideoMakeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoMakeActivity.class).putExtra("url", clip("template.mp4"))).setup().get();
+        File broken = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.png");
+        try (FileOutputStream out = new FileOutputStream(broken)) {
+            out.write("not a picture".getBytes("UTF-8"));
+        }
+        click(make.findViewById(R.id.iv_add));
+        pick(make, broken);
+        waitUntil(() -> "编辑失败".equals(ShadowToast.getTextOfLatestToast()));
+        click(make.findViewById(R.id.tv_next));
+        assertEquals("视频还未合成", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(make).getNextStartedActivity());
+    }
+
+    @Test
+    public void aWideClipWithoutAReadableFrameIsCroppedInsideItsHeight() throws Exception {
+        Intent crop = new Intent(RuntimeEnvironment.getApplication(), VideoCropActivity.class)
+                .putExtra("videoPath", clip("wide.mp4", 2, 480, 240));
+        VideoCropActivity trim = Robolectric.buildActivity(VideoCropActivity.class, crop).setup().get();
+        click(trim.findViewById(R.id.iv_complete));
+        waitUntil(trim::isFinishing);
+        String out = shadowOf(trim).getResultIntent().getStringExtra("video_path");
+        assertEquals("360x240", run("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries", "stream=width,height", "-of", "csv=s=x:p=0", out));
+    }
+
+    @Test
+    public void theEditorStaysPausedInTheBackgroundAndItsDialogFollowsTheScreen() throws Exception {
+        ActivityController<Main2Activity> first = Robolectric.buildActivity(Main2Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class).putExtra("url", clip("play.mp4"))).setup();
+        VideoView player = (VideoView) first.get().findViewById(R.id.vv_play);
+        shadowOf(player).setDuration(2000);
+        shadowOf(player).getOnPreparedListener().onPrepared(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isPlaying());
+        first.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertFalse(player.isPlaying());
+        first.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isPlaying());
+
+        // the choice dialog is left open when the screen goes; the next screen gets its own
+        click(first.get().findViewById(R.id.ll_add_video));
+        first.pause().stop().destroy();
+        Main2Activity second = Robolectric.setupActivity(Main2Activity.class);
+        click(second.findViewById(R.id.ll_add_video));
+        assertSame(second, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+    }
+
+    @Test
     public void stickersAreBurntIntoAPickedClip() throws Exception {
         String clip = clip("pick.mp4");
         Main2Activity editor = Robolectric.buildActivity(Main2Activity.class,
@@ -151,6 +223,10 @@ public class VideoAndPuzzleTest extends StandInTest {
         Intent played = shadowOf(editor).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), played.getComponent().getClassName());
         assertEquals(2.0, seconds(played.getStringExtra("path")), 0.2);
+        // the sticker layer is laid over the clip at the clip's own size
+        Bitmap layer = BitmapFactory.decodeFile(App.VIDEO_PATH + "/tuya.png");
+        assertEquals(320, layer.getWidth());
+        assertEquals(240, layer.getHeight());
     }
 
     @Test
@@ -171,5 +247,27 @@ public class VideoAndPuzzleTest extends StandInTest {
         click(screen.findViewById(R.id.puzzle3));
         click(screen.findViewById(R.id.iv_layout_title_right));
         assertEquals(before + 2, dir.list().length);
+    }
+
+    @Test
+    public void stickersLoadOnceStorageIsGranted() throws Exception {
+        ArrayList<String> pictures = new ArrayList<>();
+        pictures.add(photo("d.png", Color.RED).getPath());
+        pictures.add(photo("e.png", Color.RED).getPath());
+        PuzzleViewActivity screen = Robolectric.buildActivity(PuzzleViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PuzzleViewActivity.class).putStringArrayListExtra("piclist", pictures)).setup().get();
+        click(screen.findViewById(R.id.puzzle2));
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        View stickers = screen.findViewById(R.id.sticker_view);
+        Bitmap drawn = Bitmap.createBitmap(stickers.getWidth(), stickers.getHeight(), Bitmap.Config.ARGB_8888);
+        stickers.draw(new Canvas(drawn));
+        boolean red = false;
+        for (int i = 0; i < drawn.getWidth() * drawn.getHeight() && !red; i++) {
+            red = drawn.getPixel(i % drawn.getWidth(), i / drawn.getWidth()) == Color.RED;
+        }
+        assertTrue(red);
     }
 }

@@ -45,8 +45,10 @@ public class CroppedImageActivity extends BaseTitleBarActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Runs on every destroy, including after "完成", so the cropped file does not outlive this
-        // screen.
-        deleteFile(mFile);
+        // screen; a rotation's recreated screen still shows it.
+        if (!isChangingConfigurations()) {
+            deleteFile(mFile);
+        }
     }
 
     /**

@@ -516,7 +516,8 @@ public class EditImageActivity extends BaseActivity implements TextStyleSelectCo
             @Override
             public void onClick(View v) {
                 // Every editing panel is hidden before branching, so whatever the mode, the screen
-                // returns to the main menu.
+                // returns to the main menu and its image.
+                mIvPic.setVisibility(View.VISIBLE);
                 mCivCrop.setVisibility(View.GONE);
                 mLlMainMenu.setVisibility(View.VISIBLE);
                 mLlCropMenu.setVisibility(View.GONE);
@@ -707,7 +708,7 @@ public class EditImageActivity extends BaseActivity implements TextStyleSelectCo
                     case 3: {//曝光
                         int exposure = i - 127;
                         ColorMatrix cMatrix = new ColorMatrix();
-                        cMatrix.set(new float[]{1, 0, 0, 0, exposure, 0, 1, 0, 0, exposure, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0});
+                        cMatrix.set(new float[]{1, 0, 0, 0, exposure, 0, 1, 0, 0, exposure, 0, 0, 1, 0, exposure, 0, 0, 0, 1, 0});
                         paint = new Paint();
                         paint.setColorFilter(new ColorMatrixColorFilter(cMatrix));
                         canvas = new Canvas(mAdjustBmp);
@@ -735,10 +736,12 @@ public class EditImageActivity extends BaseActivity implements TextStyleSelectCo
                         break;
                     }
                     case 6: {//色温
-                        ColorMatrix saturationMatrix = new ColorMatrix();
-                        saturationMatrix.setSaturation((float) (i / 100.0));
+                        // Above 127 warms (more red, less blue), below it cools.
+                        int temperature = i - 127;
+                        ColorMatrix cMatrix = new ColorMatrix();
+                        cMatrix.set(new float[]{1, 0, 0, 0, temperature, 0, 1, 0, 0, 0, 0, 0, 1, 0, -temperature, 0, 0, 0, 1, 0});
                         paint = new Paint();
-                        paint.setColorFilter(new ColorMatrixColorFilter(saturationMatrix));
+                        paint.setColorFilter(new ColorMatrixColorFilter(cMatrix));
                         canvas = new Canvas(mAdjustBmp);
                         canvas.drawBitmap(mMainBitmap, 0, 0, paint);
                         break;
@@ -812,9 +815,9 @@ public class EditImageActivity extends BaseActivity implements TextStyleSelectCo
                 mTvMunuRate916.setTextColor(ContextCompat.getColor(mContext, R.color.color_gray));
                 mIvMunuRate169.setImageResource(R.mipmap.ic_rate_169_normal);
                 mTvMunuRate169.setTextColor(ContextCompat.getColor(mContext, R.color.color_gray));
-                // The crop frame is locked to a fixed ratio before the image loads, so it opens
-                // with that aspect.
-                mCivCrop.setFixedAspectRatio(true);
+                // The crop frame is freed before the image loads, so it opens free as the
+                // highlighted freedom option says.
+                mCivCrop.setFixedAspectRatio(false);
                 mCivCrop.setAspectRatio(16, 9);
                 // Each ratio choice reloads the crop view from the original file, so it always
                 // crops the image as first opened, not edits already applied to mMainBitmap.
@@ -833,7 +836,7 @@ public class EditImageActivity extends BaseActivity implements TextStyleSelectCo
                 mTvMunuRate916.setTextColor(ContextCompat.getColor(mContext, R.color.color_gray));
                 mIvMunuRate169.setImageResource(R.mipmap.ic_rate_169_normal);
                 mTvMunuRate169.setTextColor(ContextCompat.getColor(mContext, R.color.color_gray));
-                mCivCrop.setFixedAspectRatio(true);
+                mCivCrop.setFixedAspectRatio(false);
                 mCivCrop.setAspectRatio(16, 9);
                 LoaderManager.getLoader().loadFile(mCivCrop, new File(mImagePath));
                 break;
@@ -1417,8 +1420,8 @@ public class EditImageActivity extends BaseActivity implements TextStyleSelectCo
     @Override
     public void onBackPressed() {
         // The system back key mirrors the top back button: in the main menu it closes the screen,
-        // and in modes 1 to 5 it leaves the mode, discarding unsaved stickers. Mode 6 has no case
-        // here, so only mType is reset.
+        // and in modes 1 to 6 it leaves the mode, discarding unsaved stickers or the adjust
+        // preview.
         if (mType == 0) {
             super.onBackPressed();
         } else {
@@ -1453,6 +1456,11 @@ public class EditImageActivity extends BaseActivity implements TextStyleSelectCo
                 case 5:
                     mSvWaterMark.clear();
                     mSvWaterMark.setVisibility(View.GONE);
+                    break;
+                case 6:
+                    mLlMainMenu.setVisibility(View.VISIBLE);
+                    mLlBottomAdjust.setVisibility(View.GONE);
+                    mIvPic.setImageBitmap(mMainBitmap);
                     break;
             }
             mType = 0;

@@ -168,11 +168,15 @@ public class ReplaceTemplateActivity extends BaseTitleBarActivity {
                         break;
                 }
                 break;
-            // On cancel only the single-Uri callback is answered; uploadFiles stays set.
+            // On cancel both callbacks are answered with nothing and cleared.
             case RESULT_CANCELED:
                 if (uploadFile != null) {
                     uploadFile.onReceiveValue(null);
                     uploadFile = null;
+                }
+                if (uploadFiles != null) {
+                    uploadFiles.onReceiveValue(null);
+                    uploadFiles = null;
                 }
                 break;
             default:

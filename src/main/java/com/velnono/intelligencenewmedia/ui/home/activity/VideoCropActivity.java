@@ -76,10 +76,11 @@ public class VideoCropActivity extends BaseActivity implements CropImageView.OnS
         mVideoPath = getIntent().getStringExtra("videoPath");
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         media.setDataSource(mVideoPath);
-        // A video without a decodable frame would make bitmap null and the next line fail.
+        // A video without a decodable frame gives a null bitmap; its size then comes from the
+        // metadata.
         Bitmap bitmap = media.getFrameAtTime();
-        mVideoW = bitmap.getWidth();
-        mVideoH = bitmap.getHeight();
+        mVideoW = bitmap != null ? bitmap.getWidth() : Integer.parseInt(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+        mVideoH = bitmap != null ? bitmap.getHeight() : Integer.parseInt(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
         mIvPic.setImageBitmap(bitmap);
         mIvPic.setCropCircle(false);
         // Crop frame is screen width minus 20dp wide and 300dp tall, e.g. 1080px wide at density 3
@@ -158,9 +159,10 @@ public class VideoCropActivity extends BaseActivity implements CropImageView.OnS
                 if(time>10){
                     epVideo.clip(0, 10f);
                 }
-                int w = mVideoW;
-                // Output height is two thirds of the width, e.g. 1080 wide gives 720.
-                int h = (int) (mVideoW / 1.5);
+                // Output height is two thirds of the width, e.g. 1080 wide gives 720; a wide
+                // video is narrowed so the height fits, e.g. 1920x1080 gives 1620x1080.
+                int w = Math.min(mVideoW, (int) (mVideoH * 1.5));
+                int h = (int) (w / 1.5);
                 // mType and mDistance come from the crop view's last scroll; types 2 and 4 always
                 // crop at the origin.
                 switch (mType) {

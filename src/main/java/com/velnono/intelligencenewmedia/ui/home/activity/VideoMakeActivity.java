@@ -84,8 +84,8 @@ public class VideoMakeActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_next:
-                // mOutPath is set only once a composition has started, so an empty value means
-                // nothing has been composed yet.
+                // mOutPath is set once a composition has started and cleared when it fails, so an
+                // empty value means nothing has been composed.
                 if (TextUtils.isEmpty(mOutPath)) {
                     ToastUtil.showShortToast("视频还未合成");
                     return;
@@ -183,6 +183,7 @@ public class VideoMakeActivity extends BaseActivity {
 
             @Override
             public void onFailure() {
+                mOutPath = null;
                 ToastUtil.showShortToast("编辑失败");
                 mProgressDialog.dismiss();
             }

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -67,7 +68,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
     private EditText et_text;
     private int positition;
     /**
-     * Both sizes are overwritten from the player view's size before merging.
+     * Both sizes are overwritten from the video's own size before merging.
      */
     private int videoWidth = 720;
     private int videoHeight;
@@ -107,6 +108,8 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                // The ticker would restart playback and move the thumb while it is dragged.
+                mHandler.removeCallbacks(mRunnable);
                 vv_play.pause();
             }
 
@@ -121,6 +124,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                 vv_play.seekTo(target);
 
                 vv_play.start();
+                mHandler.post(mRunnable);
             }
         });
 
@@ -144,6 +148,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                 // millisecond unit.
                 sb_seekbar.setMax(duration);
                 // Starts the once-per-second ticker that updates the time label and seek bar.
+                mHandler.removeCallbacks(mRunnable);
                 mHandler.post(mRunnable);
             }
 
@@ -352,7 +357,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
         @Override
         public void run() {
             // Reposts itself first, so the ticker keeps running every second until the handler's
-            // callbacks are removed.
+            // callbacks are removed, as onPause and a seek bar drag do.
             mHandler.postDelayed(mRunnable, 1000);
             int currentPosition = vv_play.getCurrentPosition();
             String currentPositiontime = TimeUtil.stringForTime(currentPosition);
@@ -401,19 +406,21 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Renders the sticker layer to a PNG scaled to the player's size, overlays it at 0,0 on the
+     * Renders the sticker layer to a PNG scaled to the video's size, overlays it at 0,0 on the
      * source video and returns the output path, or "" on failure.
      */
     private String mergeImage(String path) {
-        videoWidth = vv_play.getWidth();
-        videoHeight = vv_play.getHeight();
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(path);
+        videoWidth = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+        videoHeight = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
 
         Bitmap bitmap = Bitmap.createBitmap(stickerView.getWidth(), stickerView.getHeight(), Bitmap.Config.ARGB_8888);
         stickerView.draw(new Canvas(bitmap));
 
         Matrix matrix = new Matrix();
-        // Scales the snapshot from sticker-view size to player-view size, e.g. 1080x1920 to
-        // 720x1280 gives 0.667 on both axes.
+        // Scales the snapshot from sticker-view size to video size, e.g. 1080x1920 to 720x1280
+        // gives 0.667 on both axes.
         matrix.postScale(videoWidth * 1.0f / bitmap.getWidth(), videoHeight * 1.0f / bitmap.getHeight());
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 
@@ -436,7 +443,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
         String imagePathPart = " " + imagePath;
         String mergeVideoPart = " " + mergeVideo;
         int ret = UtilityAdapter.FFmpegRun("",
-                "ffmpeg -i" + pathPart
+                "ffmpeg -y -i" + pathPart
                         + " -i" + imagePathPart
                         + " -filter_complex overlay=0:0"
 
@@ -453,7 +460,15 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onPause() {
         super.onPause();
+        mHandler.removeCallbacks(mRunnable);
         vv_play.pause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mHandler.removeCallbacks(mRunnable);
+        mHandler.post(mRunnable);
     }
 
     @Override

@@ -106,14 +106,21 @@ public class PuzzleFragment2 extends Fragment {
             }
         });
 
-        // Stickers load only when both storage permissions are already granted; otherwise this
-        // fragment does not load them after the request, so the result must be handled elsewhere.
+        // Stickers load now when both storage permissions are already granted, else once the
+        // request below is granted (onRequestPermissionsResult).
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             loadSticker();
         } else {
-            // Only the write permission is requested, though loading also checks read.
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERM_RQST_CODE);
+            // Only the write permission is requested; granting it grants read too.
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERM_RQST_CODE);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        if (requestCode == PERM_RQST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            loadSticker();
         }
     }
 
