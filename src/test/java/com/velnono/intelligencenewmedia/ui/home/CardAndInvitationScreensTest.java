@@ -5,8 +5,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -91,6 +94,17 @@ public class CardAndInvitationScreensTest extends StandInTest {
     }
 
     @Test
+    public void cardHolderLetterBarWaitsForTheCards() throws Exception {
+        loginAs("1");
+        server.stop();
+        BusinessCardActivity holder = Robolectric.setupActivity(BusinessCardActivity.class);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        long t = SystemClock.uptimeMillis();
+        holder.findViewById(R.id.side_letter_bar).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 1, 0));
+        assertEquals(View.VISIBLE, holder.findViewById(R.id.tv_letter_overlay).getVisibility());
+    }
+
+    @Test
     public void peopleSearchFormsHandOnTheirChoices() throws Exception {
         for (Class<? extends AppCompatActivity> form : Arrays.asList(FindPeopleActivity.class, ContactsActivity.class)) {
             final AppCompatActivity screen = Robolectric.setupActivity(form);
@@ -112,6 +126,25 @@ public class CardAndInvitationScreensTest extends StandInTest {
             assertEquals(Arrays.asList("2", "440000", "440100"), search.getStringArrayListExtra("id"));
             assertEquals("科技", search.getStringExtra("keyword"));
         }
+    }
+
+    @Test
+    public void anotherProvinceDropsThePickedCity() throws Exception {
+        final ContactsActivity screen = Robolectric.setupActivity(ContactsActivity.class);
+        int[] fields = {R.id.tv_province, R.id.tv_city, R.id.tv_province};
+        String[] tags = {"provice_dialog", "city_dialog", "provice_dialog"};
+        int[] picks = {2, 0, 1};
+        for (int i = 0; i < fields.length; i++) {
+            final String tag = tags[i];
+            click(screen.findViewById(fields[i]));
+            waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null);
+            ((BottomDialogFragment.OnSelectedListener) screen).onItemSelected(picks[i]);
+            ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("选择城市", text(screen.getWindow().getDecorView(), R.id.tv_city));
+        click(screen.findViewById(R.id.btn_save));
+        assertEquals(Arrays.asList(null, "330000", null), shadowOf(screen).getNextStartedActivity().getStringArrayListExtra("id"));
     }
 
     @Test
@@ -178,6 +211,32 @@ public class CardAndInvitationScreensTest extends StandInTest {
         assertEquals(View.VISIBLE, edit.findViewById(R.id.iv_pic_two_delete).getVisibility());
         click(edit.findViewById(R.id.iv_pic_two_delete));
         waitUntil(() -> invitation.get("image3").getAsString().isEmpty());
+    }
+
+    @Test
+    public void invitationFailuresAreShownAndCloseTheSpinner() throws Exception {
+        final CreateInvitationActivity expired = Robolectric.setupActivity(CreateInvitationActivity.class);
+        waitUntil(expired::isFinishing);
+        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+
+        loginAs("1");
+        JsonObject invitation = new JsonObject();
+        invitation.addProperty("id", "1");
+        invitation.addProperty("uid", "1");
+        invitation.addProperty("title", "年会邀请");
+        server.data.getAsJsonArray("invitations").add(invitation);
+        final CreateInvitationActivity edit = Robolectric.buildActivity(CreateInvitationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreateInvitationActivity.class).putExtra("type", 1).putExtra("id", "1")).setup().get();
+        waitUntil(() -> text(edit.getWindow().getDecorView(), R.id.et_title).equals("年会邀请"));
+        server.stop();
+        click(edit.findViewById(R.id.iv_pic));
+        pick(edit, picture("hall.png"));
+        waitUntil(() -> "上传失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        final CreateInvitationActivity offline = Robolectric.setupActivity(CreateInvitationActivity.class);
+        waitUntil(offline::isFinishing);
+        assertEquals("网络连接失败，请检查网络设置", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -2,7 +2,10 @@ package com.velnono.intelligencenewmedia.ui.mine;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -10,6 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velnono.intelligencenewmedia.R;
 import com.velnono.intelligencenewmedia.StandInTest;
@@ -117,6 +121,51 @@ public class ArticleScreensTest extends StandInTest {
         waitUntil(() -> list.getAdapter().getCount() == 1);
         assertNull(article("4"));
         assertEquals("选址心得", title(list, 0));
+    }
+
+    private void write(int count) {
+        JsonArray articles = server.data.getAsJsonArray("articles");
+        for (int i = 0; i < count; i++) {
+            JsonObject article = new JsonObject();
+            article.addProperty("id", StandInServer.nextId(articles));
+            article.addProperty("uid", "1");
+            article.addProperty("title", "文章" + articles.size());
+            article.addProperty("create_date", "2026-01-01");
+            article.addProperty("top", "0");
+            articles.add(article);
+        }
+    }
+
+    private static void pull(View layout, int fromY, int toY) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, toY, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
+    @Test
+    public void myArticlesRefreshAndPageOnInPlace() throws Exception {
+        loginAs("1");
+        write(5);
+        MyArticleActivity screen = Robolectric.setupActivity(MyArticleActivity.class);
+        final ListView list = (ListView) screen.findViewById(R.id.list);
+        View refresh = screen.findViewById(R.id.refreshLayout);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5 && list.getChildCount() > 0);
+
+        // While a refresh is on its way the rows shown still open their articles.
+        write(3);
+        pull(refresh, 100, 300);
+        click(list.getChildAt(0));
+        assertEquals(server.url() + "/page/article-7", shadowOf(screen).getNextStartedActivity().getStringExtra("url"));
+        waitUntil(() -> list.getAdapter().getCount() == 6);
+
+        // A full first page lets the next one load below the rows already seen.
+        list.setSelection(5);
+        waitUntil(() -> list.getFirstVisiblePosition() > 0);
+        int first = list.getFirstVisiblePosition();
+        pull(refresh, 300, 100);
+        waitUntil(() -> list.getAdapter().getCount() == 8);
+        assertEquals(first, list.getFirstVisiblePosition());
     }
 
     @Test

@@ -84,8 +84,9 @@ public class BusinessCardActivity extends BaseTitleBarActivity{
             @Override
             public void onLetterChanged(String letter) {
                 // Sections are looked up by the char code of the touched letter. The value -1
-                // means no entry starts with that letter, and the list is left where it is.
-                int position = myBusinessCard.getPositionForSection(letter.charAt(0));
+                // means no entry starts with that letter, or no cards have loaded yet, and the
+                // list is left where it is.
+                int position = myBusinessCard == null ? -1 : myBusinessCard.getPositionForSection(letter.charAt(0));
                 if (position != -1) {
                     sortListView.setSelection(position);
                 }
@@ -165,8 +166,12 @@ public class BusinessCardActivity extends BaseTitleBarActivity{
                         } catch (JSONException e) {
                             e.printStackTrace();
                         } finally {
-                            // Runs on success, on a non-zero code and on parse failure alike.
+                            // Runs on success, on a non-zero code and on parse failure alike. A
+                            // parse failure may have emptied the list the shown adapter reads.
                             promptDialog.dismiss();
+                            if (myBusinessCard != null) {
+                                myBusinessCard.notifyDataSetChanged();
+                            }
                         }
                     }
 

@@ -114,9 +114,9 @@ public class ContactsActivity extends BaseTitleBarActivity implements BottomDial
                     @Override
                     public void onSuccess(ApiResult<IndustryModel> data) {
                         KLog.e(data);
-                        // Unlike the province and city calls, this one does not check the response
-                        // code before reading the data.
-                        if (data.getData().getCatInfo() != null) {
+                        // Like the province and city calls, the code is checked before the data
+                        // is read: a failure comes with no data.
+                        if (data.getCode() == 0 && data.getData().getCatInfo() != null) {
                             mIndustryData = data.getData().getCatInfo();
                             // keep the labels in step with the loaded data
                             mIndustryList.clear();
@@ -240,8 +240,10 @@ public class ContactsActivity extends BaseTitleBarActivity implements BottomDial
         if(mType==1){
             mProvinceId = mProvinceData.get(wheelViewIndex).getRegionid();
             mTvProvince.setText(mProvinceList.get(wheelViewIndex));
-            // Picking a province shows the city view but keeps the earlier mCityId and city text,
-            // so a city from another province can remain selected.
+            // Picking a province shows the city view and drops the earlier city, which may belong
+            // to another province.
+            mCityId = null;
+            mTvCity.setText("选择城市");
             mTvCity.setVisibility(View.VISIBLE);
         }else if(mType == 2){
             mCityId = mCityData.get(wheelViewIndex).getRegionid();

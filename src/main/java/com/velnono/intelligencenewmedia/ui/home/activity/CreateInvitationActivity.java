@@ -436,13 +436,20 @@ public class CreateInvitationActivity extends BaseTitleBarActivity {
                     public void onSuccess(ApiResult<CreateInvitationModel> data) {
                         KLog.e(data);
                         // Stores the id of the newly created invitation. Uploads, deletes and the
-                        // save all depend on it.
-                        mId = data.getData().getId();
+                        // save all depend on it, so without one the screen shows why and closes.
+                        if (data.getCode() == 0) {
+                            mId = data.getData().getId();
+                        } else {
+                            ToastUtil.showShortToast(data.getMsg());
+                            finish();
+                        }
                     }
 
                     @Override
                     public void onFail(int errCode, String errMsg) {
                         KLog.e("request errorCode:" + errCode + ",errorMsg:" + errMsg);
+                        ToastUtil.showShortToast("网络连接失败，请检查网络设置");
+                        finish();
                     }
                 });
     }
@@ -564,8 +571,7 @@ public class CreateInvitationActivity extends BaseTitleBarActivity {
         signList.add("img_id=" + imgId);
         signList.add("timestamp=" + timestamp + SIGN_KEY);
         String sign = GetSignUtil.getSign(signList);
-        // The dialog is dismissed when progress reports 100 percent. A failed upload that never
-        // reaches 100 leaves the dismissal to other code.
+        // The dialog is dismissed when progress reports 100 percent, or when the upload fails.
         mDialog.showLoading("图片上传中...");
         ViseHttp.UPLOAD("index.php?m=AppMobile&c=Invitation&a=upload", new UCallback() {
 
@@ -604,6 +610,7 @@ public class CreateInvitationActivity extends BaseTitleBarActivity {
 
                     @Override
                     public void onFail(int errCode, String errMsg) {
+                        mDialog.dismiss();
                         ToastUtil.showShortToast("上传失败！");
                         KLog.e("upload errorCode:" + errCode + ",errorMsg:" + errMsg);
                     }

@@ -114,13 +114,14 @@ public class FriendTrendsActivity extends BaseTitleBarActivity {
                                         }
                                     }
                                 }
-                                frienstrends.notifyDataSetChanged();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         } finally {
-                            // The finally dismisses the dialog for a successful reply, a non-zero
-                            // code and a parse failure alike. onFail covers a failed request.
+                            // The finally dismisses the dialog and tells the adapter of the list
+                            // for a successful reply, a non-zero code and a parse failure alike.
+                            // onFail covers a failed request.
+                            frienstrends.notifyDataSetChanged();
                             promptDialog.dismiss();
                         }
                     }

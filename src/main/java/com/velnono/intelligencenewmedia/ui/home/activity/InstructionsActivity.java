@@ -103,7 +103,8 @@ public class InstructionsActivity extends BaseTitleBarActivity {
 
             @Override
             public void onClick(View v) {
-                if (type == 1) {
+                // One step back per followed link; the guide page itself leaves the screen.
+                if (type > 0) {
                     type--;
                     mWebView.goBack();
                 } else if (type == 0) {

@@ -76,7 +76,7 @@ public class MyArticleActivity extends BaseTitleBarActivity {
     refreshLayout.setOnRefreshListener(new OnRefreshListener() {
       @Override
       public void onRefresh(RefreshLayout refreshlayout) {
-        // Refresh restarts at page 1 so iniData clears the list before refilling it.
+        // Refresh restarts at page 1 so the reply replaces the list instead of adding to it.
         page = 1;
         iniData();
       }
@@ -94,10 +94,6 @@ public class MyArticleActivity extends BaseTitleBarActivity {
   }
 
   private void iniData() {
-    // Only the first page replaces the list; later pages are appended to what is already shown.
-    if (page <= 1 && Datalist != null) {
-      Datalist.clear();
-    }
     // promptDialog is created in onResume, so this must not run before onResume.
     promptDialog.showLoading("加载中...");
     String timestamp = TimeUtil.timeStamp();
@@ -127,15 +123,18 @@ public class MyArticleActivity extends BaseTitleBarActivity {
               info = new JSONObject(data);
               int code = info.optInt("code", -1);
               if (code == 0) {
+                // Only the first page replaces the list; later pages are appended to what is
+                // already shown. The rows stay until the reply is here.
+                if (page <= 1 && Datalist != null) {
+                  Datalist.clear();
+                }
                 JSONObject result = info.getJSONObject("result");
                 if (result != null) {
                   JSONArray artcleList = result.getJSONArray("artcleList");
                   if (artcleList != null) {
                     // A page shorter than the page size of 6 is taken as the last one, so
-                    // load-more is switched off; nothing here switches it back on.
-                    if (artcleList.length() < 6) {
-                      refreshLayout.setEnableLoadMore(false);
-                    }
+                    // load-more is switched off; a full page switches it back on.
+                    refreshLayout.setEnableLoadMore(artcleList.length() >= 6);
                     Gson gson = new Gson();
                     for (int i = 0; i < artcleList.length(); i++) {
                       JSONObject jsonObject = artcleList.getJSONObject(i);
@@ -148,15 +147,21 @@ public class MyArticleActivity extends BaseTitleBarActivity {
                   }
 
                 }
-                // A new adapter is set on every successful response, even for appended pages,
-                // which resets the list's scroll position.
-                ma = new MyAritcle();
-                list.setAdapter(ma);
+                // The adapter is set once; later replies notify it below, so an appended page
+                // keeps the list's scroll position.
+                if (ma == null) {
+                  ma = new MyAritcle();
+                  list.setAdapter(ma);
+                }
               }
             } catch (JSONException e) {
               e.printStackTrace();
             } finally {
               promptDialog.dismiss();
+              // Datalist may have changed even when the reply failed to parse.
+              if (ma != null) {
+                ma.notifyDataSetChanged();
+              }
             }
             // Reached only when no exception escapes the try; the finally block dismisses the
             // dialog in every case.
