@@ -22,7 +22,7 @@ public class App extends Application {
         sContext = getApplicationContext();
         new File(VIDEO_PATH).mkdirs();
         // 相对地址的接口都以此为根地址；设置了 api.server 时所有请求都发往该服务器
-        ViseHttp.init("http://media.example/");
+        ViseHttp.init("https://media.example/");
     }
 
     public static Context getContext() {

@@ -130,21 +130,23 @@ public class CardAndInvitationScreensTest extends StandInTest {
 
     @Test
     public void anotherProvinceDropsThePickedCity() throws Exception {
-        final ContactsActivity screen = Robolectric.setupActivity(ContactsActivity.class);
-        int[] fields = {R.id.tv_province, R.id.tv_city, R.id.tv_province};
-        String[] tags = {"provice_dialog", "city_dialog", "provice_dialog"};
-        int[] picks = {2, 0, 1};
-        for (int i = 0; i < fields.length; i++) {
-            final String tag = tags[i];
-            click(screen.findViewById(fields[i]));
-            waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null);
-            ((BottomDialogFragment.OnSelectedListener) screen).onItemSelected(picks[i]);
-            ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).dismiss();
-            shadowOf(Looper.getMainLooper()).idle();
+        for (Class<? extends AppCompatActivity> form : Arrays.asList(FindPeopleActivity.class, ContactsActivity.class)) {
+            final AppCompatActivity screen = Robolectric.setupActivity(form);
+            int[] fields = {R.id.tv_province, R.id.tv_city, R.id.tv_province};
+            String[] tags = {"provice_dialog", "city_dialog", "provice_dialog"};
+            int[] picks = {2, 0, 1};
+            for (int i = 0; i < fields.length; i++) {
+                final String tag = tags[i];
+                click(screen.findViewById(fields[i]));
+                waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null);
+                ((BottomDialogFragment.OnSelectedListener) screen).onItemSelected(picks[i]);
+                ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).dismiss();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("选择城市", text(screen.getWindow().getDecorView(), R.id.tv_city));
+            click(screen.findViewById(R.id.btn_save));
+            assertEquals(Arrays.asList(null, "330000", null), shadowOf(screen).getNextStartedActivity().getStringArrayListExtra("id"));
         }
-        assertEquals("选择城市", text(screen.getWindow().getDecorView(), R.id.tv_city));
-        click(screen.findViewById(R.id.btn_save));
-        assertEquals(Arrays.asList(null, "330000", null), shadowOf(screen).getNextStartedActivity().getStringArrayListExtra("id"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velnono.intelligencenewmedia.R;
 import com.velnono.intelligencenewmedia.StandInTest;
+import com.velnono.intelligencenewmedia.http.ViseHttp;
 import com.velnono.intelligencenewmedia.ui.home.activity.AdBrowseCountActivity;
 import com.velnono.intelligencenewmedia.ui.home.activity.AdSettingActivity;
 import com.velnono.intelligencenewmedia.ui.home.activity.AdvertisingActivity;
@@ -162,6 +163,11 @@ public class ArticleScreensTest extends StandInTest {
         // A full first page lets the next one load below the rows already seen.
         list.setSelection(5);
         waitUntil(() -> list.getFirstVisiblePosition() > 0);
+        // A load-more that fails is asked for again by the next pull.
+        System.setProperty(ViseHttp.API_SERVER, "http://127.0.0.1:1");
+        pull(refresh, 300, 100);
+        waitUntil(() -> "加载失败,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty(ViseHttp.API_SERVER, server.url());
         int first = list.getFirstVisiblePosition();
         pull(refresh, 300, 100);
         waitUntil(() -> list.getAdapter().getCount() == 8);

@@ -253,7 +253,9 @@ public class FindPeopleActivity extends BaseActivity implements BottomDialogFrag
             mTvProvince.setText(mProvinceList.get(wheelViewIndex));
 
             // The city row appears only after a province has been chosen, because the city request
-            // needs its id.
+            // needs its id. The earlier city may belong to another province, so it is dropped.
+            mCityId = null;
+            mTvCity.setText("选择城市");
             mTvCity.setVisibility(View.VISIBLE);
         } else if (mType == 2) {
             mCityId = mCityData.get(wheelViewIndex).getRegionid();

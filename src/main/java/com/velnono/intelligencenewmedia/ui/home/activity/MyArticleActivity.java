@@ -85,8 +85,7 @@ public class MyArticleActivity extends BaseTitleBarActivity {
     refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
       public void onLoadMore(RefreshLayout refreshLayout) {
-        // The page number is advanced before the request, so a failed load-more still leaves it
-        // incremented.
+        // The page number is advanced before the request; a failed load-more steps it back.
         page++;
         iniData();
       }
@@ -172,7 +171,9 @@ public class MyArticleActivity extends BaseTitleBarActivity {
           @Override
           public void onFail(int errCode, String errMsg) {
             KLog.e("request errorCode:" + errCode + ",errorMsg:" + errMsg);
-
+            if (page > 1) {
+              page--;
+            }
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
             Toast.makeText(MyArticleActivity.this, "加载失败,请检查网络", Toast.LENGTH_SHORT).show();

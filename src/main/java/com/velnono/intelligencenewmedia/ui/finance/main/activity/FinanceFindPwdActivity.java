@@ -93,7 +93,7 @@ public class FinanceFindPwdActivity extends BaseTitleBarActivity {
         list.add("timestamp=" + timestamp);
         String sign = GetSignUtil.getSign2(list);
 
-        ViseHttp.POST("http://api.example/app/get_payback_MobileCode")
+        ViseHttp.POST("https://api.example/app/get_payback_MobileCode")
                 .addParam("mobile", mobile)
                 .addParam("type", "FORGETPASS")
                 .addParam("timestamp", timestamp)
@@ -135,7 +135,7 @@ public class FinanceFindPwdActivity extends BaseTitleBarActivity {
         list.add("timestamp=" + timestamp);
         String sign = GetSignUtil.getSign2(list);
 
-        ViseHttp.POST("http://api.example/app/paycard_FindPassword")
+        ViseHttp.POST("https://api.example/app/paycard_FindPassword")
                 .addParam("token", mToken)
                 .addParam("user_id", mUid)
                 .addParam("mobile", mobile)

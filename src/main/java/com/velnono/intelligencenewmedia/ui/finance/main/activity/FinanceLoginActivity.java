@@ -78,7 +78,7 @@ public class FinanceLoginActivity extends BaseActivity {
         list.add("timestamp=" + timestamp);
         String sign = GetSignUtil.getSign2(list);
 
-        ViseHttp.POST("http://api.example/app/payback_login")
+        ViseHttp.POST("https://api.example/app/payback_login")
                 .addParam("mobile", mobile)
                 .addParam("password", password)
                 .addParam("type", "2")

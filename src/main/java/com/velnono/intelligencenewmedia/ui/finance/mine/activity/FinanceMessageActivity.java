@@ -64,7 +64,7 @@ public class FinanceMessageActivity extends BaseFinanceTitleBarActivity {
         list.add("user_id=" + mUid);
         list.add("timestamp=" + timestamp);
         String sign = GetSignUtil.getSign2(list);
-        ViseHttp.POST("http://api.example/api_paycard/messageList")
+        ViseHttp.POST("https://api.example/api_paycard/messageList")
                 .addParam("token", mToken)
                 .addParam("user_id", mUid)
                 .addParam("timestamp", timestamp)

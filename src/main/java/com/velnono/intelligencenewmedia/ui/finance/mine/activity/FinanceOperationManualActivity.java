@@ -70,7 +70,7 @@ public class FinanceOperationManualActivity extends BaseFinanceTitleBarActivity 
         list.add("user_id=" + mUid);
         list.add("timestamp=" + timestamp);
         String sign = GetSignUtil.getSign2(list);
-        ViseHttp.POST("http://api.example/app/getArticleCat")
+        ViseHttp.POST("https://api.example/app/getArticleCat")
                 .addParam("token", mToken)
                 .addParam("user_id", mUid)
                 .addParam("timestamp", timestamp)

@@ -115,7 +115,7 @@ public class FinanceShareDownloadActivity extends BaseFinanceTitleBarActivity {
         list.add("user_id=" + mUid);
         list.add("timestamp=" + mTimeStamp);
         String mSign = GetSignUtil.getSign2(list);
-        ((PostRequest) ViseHttp.POST("http://api.example/api_paycard/getShareQrImg")
+        ((PostRequest) ViseHttp.POST("https://api.example/api_paycard/getShareQrImg")
                 .addParam("token", mToken)
                 .addParam("user_id", mUid)
                 .addParam("timestamp", mTimeStamp)

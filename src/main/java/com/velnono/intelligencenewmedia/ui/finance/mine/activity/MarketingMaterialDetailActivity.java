@@ -51,7 +51,7 @@ public class MarketingMaterialDetailActivity extends BaseFinanceTitleBarActivity
         list.add("token=" + token);
         list.add("user_id=" + uid);
         list.add("timestamp=" + timestamp);
-        ViseHttp.POST("http://api.example/api_paycard/mQrList")
+        ViseHttp.POST("https://api.example/api_paycard/mQrList")
                 .addParam("token", token)
                 .addParam("user_id", uid)
                 .addParam("timestamp", timestamp)
