@@ -104,20 +104,24 @@ public class CardAndInvitationScreensTest extends StandInTest {
         assertEquals(View.VISIBLE, holder.findViewById(R.id.tv_letter_overlay).getVisibility());
     }
 
+    /** Opens each field's wheel picker in turn, picks the row given and closes it. */
+    private void choose(AppCompatActivity screen, int[] fields, String[] tags, int[] picks) throws Exception {
+        for (int i = 0; i < fields.length; i++) {
+            final String tag = tags[i];
+            click(screen.findViewById(fields[i]));
+            waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null);
+            ((BottomDialogFragment.OnSelectedListener) screen).onItemSelected(picks[i]);
+            ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
     public void peopleSearchFormsHandOnTheirChoices() throws Exception {
         for (Class<? extends AppCompatActivity> form : Arrays.asList(FindPeopleActivity.class, ContactsActivity.class)) {
             final AppCompatActivity screen = Robolectric.setupActivity(form);
-            int[] fields = {R.id.tv_industry, R.id.tv_province, R.id.tv_city};
-            String[] tags = {"industry_dialog", "provice_dialog", "city_dialog"};
-            int[] picks = {1, 2, 0};
-            for (int i = 0; i < fields.length; i++) {
-                final String tag = tags[i];
-                click(screen.findViewById(fields[i]));
-                waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null);
-                ((BottomDialogFragment.OnSelectedListener) screen).onItemSelected(picks[i]);
-                ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).dismiss();
-            }
+            choose(screen, new int[]{R.id.tv_industry, R.id.tv_province, R.id.tv_city},
+                    new String[]{"industry_dialog", "provice_dialog", "city_dialog"}, new int[]{1, 2, 0});
             assertEquals("广州市", text(screen.getWindow().getDecorView(), R.id.tv_city));
             ((EditText) screen.findViewById(R.id.et_keyword)).setText("科技");
             click(screen.findViewById(R.id.btn_save));
@@ -132,17 +136,8 @@ public class CardAndInvitationScreensTest extends StandInTest {
     public void anotherProvinceDropsThePickedCity() throws Exception {
         for (Class<? extends AppCompatActivity> form : Arrays.asList(FindPeopleActivity.class, ContactsActivity.class)) {
             final AppCompatActivity screen = Robolectric.setupActivity(form);
-            int[] fields = {R.id.tv_province, R.id.tv_city, R.id.tv_province};
-            String[] tags = {"provice_dialog", "city_dialog", "provice_dialog"};
-            int[] picks = {2, 0, 1};
-            for (int i = 0; i < fields.length; i++) {
-                final String tag = tags[i];
-                click(screen.findViewById(fields[i]));
-                waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null);
-                ((BottomDialogFragment.OnSelectedListener) screen).onItemSelected(picks[i]);
-                ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).dismiss();
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            choose(screen, new int[]{R.id.tv_province, R.id.tv_city, R.id.tv_province},
+                    new String[]{"provice_dialog", "city_dialog", "provice_dialog"}, new int[]{2, 0, 1});
             assertEquals("选择城市", text(screen.getWindow().getDecorView(), R.id.tv_city));
             click(screen.findViewById(R.id.btn_save));
             assertEquals(Arrays.asList(null, "330000", null), shadowOf(screen).getNextStartedActivity().getStringArrayListExtra("id"));
