@@ -109,6 +109,19 @@ public abstract class StandInTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
+    /** Drags across a layout from one height to another, as a finger pulls to refresh or for more. */
+    protected static void pull(View layout, int fromY, int toY) {
+        long t = android.os.SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 100, toY, 0));
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
+    /** Drags up across the list, as a user pulls for the next page. */
+    protected static void pullUp(View layout) {
+        pull(layout, 400, 100);
+    }
+
     /** Answers the picker the activity just started with these files, as the system picker does. */
     protected void pick(Activity activity, File... files) {
         Intent picked = new Intent().setData(Uri.fromFile(files[0]));

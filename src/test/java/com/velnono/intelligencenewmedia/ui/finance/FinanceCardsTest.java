@@ -6,11 +6,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -76,14 +74,6 @@ public class FinanceCardsTest extends StandInTest {
         waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null);
         ((BottomDialogFragment.OnSelectedListener) screen).onItemSelected(index);
         ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).dismiss();
-    }
-
-    /** Drags up across the list, as a user pulls for the next page. */
-    private static void pullUp(View layout) {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 
     private JsonObject account() {

@@ -2,8 +2,6 @@ package com.velnono.intelligencenewmedia.ui.home;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -241,15 +239,6 @@ public class ProductScreensTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Pulls up at the grid's end, as a finger asks for more. */
-    private static void pullUp(RecyclerView grid) {
-        View layout = (View) grid.getParent();
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
-    }
-
     @Test
     public void projectSquarePagesOnAfterAFailureAndByEachRepliesPage() throws Exception {
         loginAs("1");
@@ -262,11 +251,11 @@ public class ProductScreensTest extends StandInTest {
         StandInServer other = StandInServer.start(0);
         System.setProperty(ViseHttp.API_SERVER, other.url());
         toEnd(grid);
-        pullUp(grid);
+        pullUp((View) grid.getParent());
         waitUntil(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         other.stop();
         System.setProperty(ViseHttp.API_SERVER, server.url());
-        pullUp(grid);
+        pullUp((View) grid.getParent());
         waitUntil(() -> grid.getAdapter().getItemCount() == 26);
 
         // Coming back reloads page 1; a pull before its reply is handled still adds just page 2.
@@ -274,7 +263,7 @@ public class ProductScreensTest extends StandInTest {
         toEnd(grid);
         controller.pause().resume();
         Thread.sleep(300);
-        pullUp(grid);
+        pullUp((View) grid.getParent());
         waitUntil(() -> grid.getAdapter().getItemCount() == 29);
     }
 }

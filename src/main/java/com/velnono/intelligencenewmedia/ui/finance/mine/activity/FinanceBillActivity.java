@@ -167,11 +167,15 @@ public class FinanceBillActivity extends BaseFinanceTitleBarActivity {
                     public void onSuccess(String data) {
                         KLog.e(data);
                         Gson gson = new Gson();
+                        // A reply for a tab left since fills its own list; only the shown tab's
+                        // list is put on screen.
                         switch (type) {
                             case 1:
                                 BillPayModel model1 = gson.fromJson(data, BillPayModel.class);
                                 if (model1.getCode() == 0) {
-                                    mLvContent.setAdapter(mBillPayAdapter);
+                                    if (type == mType) {
+                                        mLvContent.setAdapter(mBillPayAdapter);
+                                    }
                                     if (page == 1) {
                                         if (model1.getResult().getList() != null) {
                                             mBillPayList = model1.getResult().getList();
@@ -195,7 +199,9 @@ public class FinanceBillActivity extends BaseFinanceTitleBarActivity {
                             case 2:
                                 EarningsModel model2 = gson.fromJson(data, EarningsModel.class);
                                 if (model2.getCode() == 0) {
-                                    mLvContent.setAdapter(mEarningsAdapter);
+                                    if (type == mType) {
+                                        mLvContent.setAdapter(mEarningsAdapter);
+                                    }
                                     if (page == 1) {
                                         if (model2.getResult().getList() != null) {
                                             mEarningsList = model2.getResult().getList();
@@ -220,7 +226,9 @@ public class FinanceBillActivity extends BaseFinanceTitleBarActivity {
                             case 3:
                                 BillModel model3 = gson.fromJson(data, BillModel.class);
                                 if (model3.getCode() == 0) {
-                                    mLvContent.setAdapter(mBillWithdrawAdapter);
+                                    if (type == mType) {
+                                        mLvContent.setAdapter(mBillWithdrawAdapter);
+                                    }
                                     if (page == 1) {
                                         if (model3.getResult().getList() != null) {
                                             mWithdrawList = model3.getResult().getList();
