@@ -90,13 +90,19 @@ public class FinanceCardsTest extends StandInTest {
         type(screen, R.id.et_phone, "13900000009");
     }
 
-    @Test
-    public void identityIsSentAndThePhotosComeNext() throws Exception {
+    /** The identity screen of the logged-in finance user, filled in with this ID number. */
+    private AuthenticationActivity identity(String idNo) throws Exception {
         loginFinance();
         AuthenticationActivity screen = Robolectric.setupActivity(AuthenticationActivity.class);
         type(screen, R.id.et_name, "王芳");
-        type(screen, R.id.et_id_no, "44010619920506123X");
+        type(screen, R.id.et_id_no, idNo);
         fillBank(screen, "6214830012345678");
+        return screen;
+    }
+
+    @Test
+    public void identityIsSentAndThePhotosComeNext() throws Exception {
+        AuthenticationActivity screen = identity("44010619920506123X");
         click(screen.findViewById(R.id.btn_next));
         waitUntil(screen::isFinishing);
         started(screen, AuthenticationPhotoActivity.class);
@@ -108,11 +114,7 @@ public class FinanceCardsTest extends StandInTest {
 
     @Test
     public void idNumberInTheWrongFormIsRefused() throws Exception {
-        loginFinance();
-        AuthenticationActivity screen = Robolectric.setupActivity(AuthenticationActivity.class);
-        type(screen, R.id.et_name, "王芳");
-        type(screen, R.id.et_id_no, "4401061992050612");
-        fillBank(screen, "6214830012345678");
+        AuthenticationActivity screen = identity("4401061992050612");
         click(screen.findViewById(R.id.btn_next));
         assertEquals("请输入正确的身份证号", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
@@ -121,11 +123,7 @@ public class FinanceCardsTest extends StandInTest {
 
     @Test
     public void anotherProvinceWantsItsCityPickedAgain() throws Exception {
-        loginFinance();
-        AuthenticationActivity screen = Robolectric.setupActivity(AuthenticationActivity.class);
-        type(screen, R.id.et_name, "王芳");
-        type(screen, R.id.et_id_no, "44010619920506123X");
-        fillBank(screen, "6214830012345678");
+        AuthenticationActivity screen = identity("44010619920506123X");
         choose(screen, R.id.ll_province, "provice_dialog", 1);
         assertEquals("浙江省", text(screen.getWindow().getDecorView(), R.id.tv_province));
         assertEquals("", text(screen.getWindow().getDecorView(), R.id.tv_city));
