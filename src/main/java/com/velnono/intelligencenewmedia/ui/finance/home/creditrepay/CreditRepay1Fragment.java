@@ -12,7 +12,6 @@ import com.velnono.intelligencenewmedia.R;
 import com.velnono.intelligencenewmedia.base.BaseFragment;
 import com.velnono.intelligencenewmedia.http.ViseHttp;
 import com.velnono.intelligencenewmedia.http.callback.ACallback;
-import com.velnono.intelligencenewmedia.http.request.PostRequest;
 import com.velnono.intelligencenewmedia.ui.finance.home.model.RepaLoginModel;
 import com.velnono.intelligencenewmedia.utils.GetSignUtil;
 import com.velnono.intelligencenewmedia.utils.SPUtils;
@@ -57,12 +56,12 @@ public class CreditRepay1Fragment extends BaseFragment implements View.OnClickLi
         signList.add("timestamp=" + timestamp);
         String sign = GetSignUtil.getSign2(signList);
         Log.e("fuck", timestamp + "sign: " + sign);
-        ((PostRequest) ViseHttp.POST("https://api.service.example/app/payback_login")
+        ViseHttp.POST("https://api.service.example/app/payback_login")
                 .addParam("mobile", Repaymobile)
                 .addParam("password", Repaypassword)
                 .addParam("timestamp", timestamp)
                 .addParam("sign", sign)
-        ).request(new ACallback<String>() {
+                .request(new ACallback<String>() {
             @Override
             public void onSuccess(String data) {
                 try {

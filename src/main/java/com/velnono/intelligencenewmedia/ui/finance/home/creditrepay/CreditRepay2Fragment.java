@@ -18,7 +18,6 @@ import com.velnono.intelligencenewmedia.R;
 import com.velnono.intelligencenewmedia.base.BaseFragment;
 import com.velnono.intelligencenewmedia.http.ViseHttp;
 import com.velnono.intelligencenewmedia.http.callback.ACallback;
-import com.velnono.intelligencenewmedia.http.request.PostRequest;
 import com.velnono.intelligencenewmedia.ui.contacts.fragment.BottomDialogFragment;
 import com.velnono.intelligencenewmedia.ui.finance.home.model.RecordListModel;
 import com.velnono.intelligencenewmedia.utils.GetSignUtil;
@@ -160,16 +159,16 @@ public class CreditRepay2Fragment extends BaseFragment implements BottomDialogFr
         signList.add("timestamp=" + timestamp);
         String sign = GetSignUtil.getSign2(signList);
         Log.e("fuck", timestamp + "sign: " + sign);
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ViseHttp.POST("https://api.service.example/api_payback/getPayRecord")
+        ViseHttp.POST("https://api.service.example/api_payback/getPayRecord")
                 .addParam("user_id", repayuid)
                 .addParam("token", Repaytoken)
                 .addParam("all", isAll)
                 .addParam("res_status", resa_status)
-                .addParam("time", data))
-                .addParam("type", type))
-                .addParam("timestamp", timestamp))
+                .addParam("time", data)
+                .addParam("type", type)
+                .addParam("timestamp", timestamp)
                 .addParam("sign", sign)
-        ).request(new ACallback<String>() {
+                .request(new ACallback<String>() {
             @Override
             public void onSuccess(String data) {
                 KLog.e(new Gson().toJson(data));

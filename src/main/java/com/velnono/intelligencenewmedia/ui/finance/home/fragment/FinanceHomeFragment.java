@@ -21,7 +21,6 @@ import com.velnono.intelligencenewmedia.base.BaseFragment;
 import com.velnono.intelligencenewmedia.http.ViseHttp;
 import com.velnono.intelligencenewmedia.http.callback.ACallback;
 import com.velnono.intelligencenewmedia.http.netexpand.mode.ApiResult;
-import com.velnono.intelligencenewmedia.http.request.PostRequest;
 import com.velnono.intelligencenewmedia.loader.ILoader;
 import com.velnono.intelligencenewmedia.loader.LoaderManager;
 import com.velnono.intelligencenewmedia.ui.finance.home.activity.AuthenticationActivity;
@@ -265,12 +264,12 @@ public class FinanceHomeFragment extends BaseFragment implements View
         signList.add("user_id=" + mUid);
         signList.add("timestamp=" + timestamp);
         String sign = GetSignUtil.getSign2(signList);
-        ((PostRequest) ViseHttp.POST("https://api.example/api_paycard/getIndexInfo")
+        ViseHttp.POST("https://api.example/api_paycard/getIndexInfo")
                 .addParam("token", mToken)
                 .addParam("user_id", mUid)
                 .addParam("timestamp", timestamp)
                 .addParam("sign", sign)
-        ).request(new ACallback<ApiResult<HomeModel>>() {
+                .request(new ACallback<ApiResult<HomeModel>>() {
 
 
             @Override
@@ -319,12 +318,12 @@ public class FinanceHomeFragment extends BaseFragment implements View
         signList.add("user_id=" + mUid);
         signList.add("timestamp=" + timestamp);
         String sign = GetSignUtil.getSign2(signList);
-        ((PostRequest) ViseHttp.POST("https://api.example/api_paycard/getBankInfo")
+        ViseHttp.POST("https://api.example/api_paycard/getBankInfo")
                 .addParam("token", mToken)
                 .addParam("user_id", mUid)
                 .addParam("timestamp", timestamp)
                 .addParam("sign", sign)
-        ).request(new ACallback<ApiResult<AccountModel>>() {
+                .request(new ACallback<ApiResult<AccountModel>>() {
 
             @Override
             public void onSuccess(ApiResult<AccountModel> data) {
