@@ -24,6 +24,7 @@ import com.velnono.intelligencenewmedia.utils.TimeUtil;
 import com.velnono.intelligencenewmedia.utils.ToastUtil;
 import com.velnono.intelligencenewmedia.widget.promptlibrary.PromptDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -101,7 +102,7 @@ public class AuthenticationPhotoActivity extends BaseFinanceTitleBarActivity {
                         .sizeMultiplier(0.5f)
                         .setOutputCameraPath("/CustomPath")
                         .compress(true)
-                        .compressMode(1)
+                        .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
                         .previewEggs(true)
                         .forResult(188);
                 break;
@@ -119,7 +120,7 @@ public class AuthenticationPhotoActivity extends BaseFinanceTitleBarActivity {
                         .sizeMultiplier(0.5f)
                         .setOutputCameraPath("/CustomPath")
                         .compress(true)
-                        .compressMode(1)
+                        .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
                         .previewEggs(true)
                         .forResult(188);
                 break;
@@ -137,7 +138,7 @@ public class AuthenticationPhotoActivity extends BaseFinanceTitleBarActivity {
                         .sizeMultiplier(0.5f)
                         .setOutputCameraPath("/CustomPath")
                         .compress(true)
-                        .compressMode(1)
+                        .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
                         .previewEggs(true)
                         .forResult(188);
                 break;
@@ -155,7 +156,7 @@ public class AuthenticationPhotoActivity extends BaseFinanceTitleBarActivity {
                         .sizeMultiplier(0.5f)
                         .setOutputCameraPath("/CustomPath")
                         .compress(true)
-                        .compressMode(1)
+                        .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
                         .previewEggs(true)
                         .forResult(188);
                 break;
