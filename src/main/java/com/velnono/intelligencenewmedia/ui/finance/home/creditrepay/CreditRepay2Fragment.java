@@ -185,8 +185,8 @@ public class CreditRepay2Fragment extends BaseFragment implements BottomDialogFr
                                 Gson gson = new Gson();
                                 for (int i = 0; i < recordList.length(); i++) {
                                     JSONObject jsonObject = recordList.getJSONObject(i);
-                                    RecordListModel cardlistBean = gson.fromJson(jsonObject.toString(), RecordListModel.class);
-                                    Paylist.add(cardlistBean);
+                                    RecordListModel recordListModel = gson.fromJson(jsonObject.toString(), RecordListModel.class);
+                                    Paylist.add(recordListModel);
                                 }
                             }
                         }

@@ -175,9 +175,9 @@ public class CreditRepayCardBindingActivity extends BaseTitleBarActivity impleme
                                 Gson gson = new Gson();
                                 for (int i = 0; i < bankLlist.length(); i++) {
                                     JSONObject jsonObject = bankLlist.getJSONObject(i);
-                                    BanklistModel cardlistBean = gson.fromJson(jsonObject.toString(), BanklistModel.class);
-                                    banklist.add(cardlistBean);
-                                    banknamelist.add(i, cardlistBean.getBankName());
+                                    BanklistModel banklistModel = gson.fromJson(jsonObject.toString(), BanklistModel.class);
+                                    banklist.add(banklistModel);
+                                    banknamelist.add(i, banklistModel.getBankName());
                                 }
                             }
                         }

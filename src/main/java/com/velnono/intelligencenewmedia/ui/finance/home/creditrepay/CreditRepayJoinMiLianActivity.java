@@ -290,12 +290,12 @@ public class CreditRepayJoinMiLianActivity extends BaseTitleBarActivity implemen
                                         Gson gson = new Gson();
                                         for (int i = 0; i < bankLlist.length(); i++) {
                                             JSONObject jsonObject = bankLlist.getJSONObject(i);
-                                            BanklistModel cardlistBean = gson.fromJson(jsonObject.toString(), BanklistModel.class);
-                                            banklist.add(cardlistBean);
+                                            BanklistModel banklistModel = gson.fromJson(jsonObject.toString(), BanklistModel.class);
+                                            banklist.add(banklistModel);
                                             // The insert position equals the current size after
                                             // the clears above, so this behaves like a plain
                                             // append.
-                                            banknamelist.add(i, cardlistBean.getBankName());
+                                            banknamelist.add(i, banklistModel.getBankName());
                                         }
                                     }
                                 }

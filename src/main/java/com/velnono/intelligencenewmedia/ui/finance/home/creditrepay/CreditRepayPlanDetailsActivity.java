@@ -137,8 +137,8 @@ public class CreditRepayPlanDetailsActivity extends BaseTitleBarActivity {
                                         Gson gson = new Gson();
                                         for (int i = 0; i < planDetail.length(); i++) {
                                             JSONObject jsonObject = planDetail.getJSONObject(i);
-                                            PlanDetailModel cardlistBean = gson.fromJson(jsonObject.toString(), PlanDetailModel.class);
-                                            list.add(cardlistBean);
+                                            PlanDetailModel planDetailModel = gson.fromJson(jsonObject.toString(), PlanDetailModel.class);
+                                            list.add(planDetailModel);
                                         }
                                     }
                                 }

@@ -208,16 +208,16 @@ public class CreditRepayPlanStatusActivity extends BaseTitleBarActivity {
                                 // adapter that the list was cleared.
                                 JSONObject result = info.getJSONObject("result");
                                 if (result != null) {
-                                    JSONArray credInfo = result.getJSONArray("planList");
-                                    if (credInfo != null) {
+                                    JSONArray planList = result.getJSONArray("planList");
+                                    if (planList != null) {
                                         Gson gson = new Gson();
-                                        for (int i = 0; i < credInfo.length(); i++) {
-                                            JSONObject jsonObject = credInfo.getJSONObject(i);
+                                        for (int i = 0; i < planList.length(); i++) {
+                                            JSONObject jsonObject = planList.getJSONObject(i);
                                             // Each element is turned back into a string and parsed
                                             // by Gson, so PlanListModel's fields have to match the
                                             // JSON keys.
-                                            PlanListModel cardlistBean = gson.fromJson(jsonObject.toString(), PlanListModel.class);
-                                            list.add(cardlistBean);
+                                            PlanListModel planListModel = gson.fromJson(jsonObject.toString(), PlanListModel.class);
+                                            list.add(planListModel);
                                         }
                                     }
                                 }

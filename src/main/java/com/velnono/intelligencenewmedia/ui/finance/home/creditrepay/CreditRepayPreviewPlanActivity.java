@@ -276,8 +276,8 @@ public class CreditRepayPreviewPlanActivity extends BaseTitleBarActivity {
 
                                         for (int i = 0; i < planList.length(); i++) {
                                             JSONObject jsonObject = planList.getJSONObject(i);
-                                            PreviewPlanModel cardlistBean = gson.fromJson(jsonObject.toString(), PreviewPlanModel.class);
-                                            previewlist.add(cardlistBean);
+                                            PreviewPlanModel previewPlanModel = gson.fromJson(jsonObject.toString(), PreviewPlanModel.class);
+                                            previewlist.add(previewPlanModel);
                                         }
                                         if (previewlist.size() == 1) {
                                             PreviewPlanModel previewPlanModel = previewlist.get(0);
