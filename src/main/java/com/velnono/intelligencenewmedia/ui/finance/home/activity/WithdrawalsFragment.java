@@ -16,7 +16,6 @@ public class WithdrawalsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Passing false leaves attaching the view to the fragment manager, which adds the returned
         // view to the container itself.
-        View layout = inflater.inflate(R.layout.fragment_withdrawals, container, false);
-        return layout;
+        return inflater.inflate(R.layout.fragment_withdrawals, container, false);
     }
 }
