@@ -23,7 +23,6 @@ import com.velnono.intelligencenewmedia.base.BaseFinanceTitleBarActivity;
 import com.velnono.intelligencenewmedia.http.ViseHttp;
 import com.velnono.intelligencenewmedia.http.callback.ACallback;
 import com.velnono.intelligencenewmedia.http.netexpand.mode.ApiResult;
-import com.velnono.intelligencenewmedia.http.request.PostRequest;
 import com.velnono.intelligencenewmedia.loader.LoaderManager;
 import com.velnono.intelligencenewmedia.ui.finance.mine.model.ShareDownloadModel;
 import com.velnono.intelligencenewmedia.utils.GetSignUtil;
@@ -115,11 +114,11 @@ public class FinanceShareDownloadActivity extends BaseFinanceTitleBarActivity {
         list.add("user_id=" + mUid);
         list.add("timestamp=" + mTimeStamp);
         String mSign = GetSignUtil.getSign2(list);
-        ((PostRequest) ViseHttp.POST("https://api.example/api_paycard/getShareQrImg")
+        ViseHttp.POST("https://api.example/api_paycard/getShareQrImg")
                 .addParam("token", mToken)
                 .addParam("user_id", mUid)
                 .addParam("timestamp", mTimeStamp)
-                .addParam("sign", mSign))
+                .addParam("sign", mSign)
                 .request(new ACallback<ApiResult<ShareDownloadModel>>() {
                     @Override
                     public void onSuccess(ApiResult<ShareDownloadModel> data) {

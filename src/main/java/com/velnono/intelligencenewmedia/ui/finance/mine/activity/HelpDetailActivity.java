@@ -10,7 +10,6 @@ import com.velnono.intelligencenewmedia.base.BaseFinanceTitleBarActivity;
 import com.velnono.intelligencenewmedia.http.ViseHttp;
 import com.velnono.intelligencenewmedia.http.callback.ACallback;
 import com.velnono.intelligencenewmedia.http.netexpand.mode.ApiResult;
-import com.velnono.intelligencenewmedia.http.request.PostRequest;
 import com.velnono.intelligencenewmedia.ui.finance.mine.model.HelpDetailModel;
 import com.velnono.intelligencenewmedia.utils.GetSignUtil;
 import com.velnono.intelligencenewmedia.utils.TimeUtil;
@@ -49,10 +48,10 @@ public class HelpDetailActivity extends BaseFinanceTitleBarActivity {
         list.add("aid="+mId);
         list.add("timestamp="+mTimeStamp);
         String mSign = GetSignUtil.getSign2(list);
-        ((PostRequest)ViseHttp.POST("http://api.example/app/getHelperDetail")
+        ViseHttp.POST("http://api.example/app/getHelperDetail")
                 .addParam("aid",mId)
                 .addParam("timestamp",mTimeStamp)
-                .addParam("sign",mSign))
+                .addParam("sign",mSign)
                 .request(new ACallback<ApiResult<HelpDetailModel>>() {
                     @Override
                     public void onSuccess(ApiResult<HelpDetailModel> data) {

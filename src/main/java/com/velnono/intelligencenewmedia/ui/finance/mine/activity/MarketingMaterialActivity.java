@@ -12,7 +12,6 @@ import com.velnono.intelligencenewmedia.base.BaseFinanceTitleBarActivity;
 import com.velnono.intelligencenewmedia.http.ViseHttp;
 import com.velnono.intelligencenewmedia.http.callback.ACallback;
 import com.velnono.intelligencenewmedia.http.netexpand.mode.ApiResult;
-import com.velnono.intelligencenewmedia.http.request.PostRequest;
 import com.velnono.intelligencenewmedia.ui.finance.mine.adapter.GvMarketingMaterialAdapter;
 import com.velnono.intelligencenewmedia.ui.finance.mine.model.MarketingModel;
 import com.velnono.intelligencenewmedia.utils.GetSignUtil;
@@ -94,12 +93,12 @@ public class MarketingMaterialActivity extends BaseFinanceTitleBarActivity{
         list.add("page=" + page);
         list.add("timestamp=" + mTimeStamp);
         String mSign = GetSignUtil.getSign2(list);
-        ((PostRequest) ViseHttp.POST("https://api.example/api_paycard/mQrList")
+        ViseHttp.POST("https://api.example/api_paycard/mQrList")
                 .addParam("token", mToken)
                 .addParam("user_id", mUid)
                 .addParam("page", String.valueOf(page))
                 .addParam("timestamp", mTimeStamp)
-                .addParam("sign", mSign))
+                .addParam("sign", mSign)
                 .request(new ACallback<ApiResult<MarketingModel>>() {
                     @Override
                     public void onSuccess(ApiResult<MarketingModel> data) {

@@ -9,7 +9,6 @@ import com.velnono.intelligencenewmedia.base.BaseFinanceTitleBarActivity;
 import com.velnono.intelligencenewmedia.http.ViseHttp;
 import com.velnono.intelligencenewmedia.http.callback.ACallback;
 import com.velnono.intelligencenewmedia.http.netexpand.mode.ApiResult;
-import com.velnono.intelligencenewmedia.http.request.PostRequest;
 import com.velnono.intelligencenewmedia.ui.finance.mine.model.MessageDetailModel;
 import com.velnono.intelligencenewmedia.utils.GetSignUtil;
 import com.velnono.intelligencenewmedia.utils.SPUtils;
@@ -53,12 +52,12 @@ public class MessageDetailActivity extends BaseFinanceTitleBarActivity {
         list.add("mid="+mId);
         list.add("timestamp="+mTimeStamp);
         String mSign = GetSignUtil.getSign2(list);
-        ((PostRequest)ViseHttp.POST("https://api.example/api_paycard/messgeDetail")
+        ViseHttp.POST("https://api.example/api_paycard/messgeDetail")
                 .addParam("token",mToken)
                 .addParam("user_id",mUid)
                 .addParam("mid",mId)
                 .addParam("timestamp",mTimeStamp)
-                .addParam("sign",mSign))
+                .addParam("sign",mSign)
                 .request(new ACallback<ApiResult<MessageDetailModel>>() {
                     @Override
                     public void onSuccess(ApiResult<MessageDetailModel> data) {

@@ -10,7 +10,6 @@ import com.velnono.intelligencenewmedia.base.BaseFinanceTitleBarActivity;
 import com.velnono.intelligencenewmedia.http.ViseHttp;
 import com.velnono.intelligencenewmedia.http.callback.ACallback;
 import com.velnono.intelligencenewmedia.http.netexpand.mode.ApiResult;
-import com.velnono.intelligencenewmedia.http.request.PostRequest;
 import com.velnono.intelligencenewmedia.ui.finance.mine.model.OperationManualDetailModel;
 import com.velnono.intelligencenewmedia.utils.GetSignUtil;
 import com.velnono.intelligencenewmedia.utils.SPUtils;
@@ -53,7 +52,7 @@ public class OperationManualDetailActivity extends BaseFinanceTitleBarActivity {
         list.add("timestamp=" + mTimeStamp);
         String mSign = GetSignUtil.getSign2(list);
 
-        ((PostRequest) ViseHttp.POST("https://api.example/app/getArticleDetail")
+        ViseHttp.POST("https://api.example/app/getArticleDetail")
                 .addParam(
                         "token", mToken
                 )
@@ -68,7 +67,7 @@ public class OperationManualDetailActivity extends BaseFinanceTitleBarActivity {
                 )
                 .addParam(
                         "sign", mSign
-                ))
+                )
                 .request(new ACallback<ApiResult<OperationManualDetailModel>>() {
                     @Override
                     public void onSuccess(ApiResult<OperationManualDetailModel> data) {

@@ -88,7 +88,7 @@ public class FinanceRecommendActivity extends BaseFinanceTitleBarActivity {
         signList.add("type=" + mType);
         signList.add("timestamp=" + timestamp);
         String sign = GetSignUtil.getSign2(signList);
-        PostRequest postRequest = (PostRequest) ViseHttp.POST("https://api.example/api_paycard/getAllMerchant")
+        PostRequest postRequest = ViseHttp.POST("https://api.example/api_paycard/getAllMerchant")
                 .addParam("token", mToken)
                 .addParam("user_id", mUid)
                 .addParam("type", String.valueOf(mType))

@@ -171,7 +171,7 @@ public class LevelRateActivity extends BaseFinanceTitleBarActivity {
         signList.add("user_id=" + mUid);
         signList.add("timestamp=" + timestamp);
         String sign = GetSignUtil.getSign2(signList);
-        PostRequest postRequest = (PostRequest) ViseHttp.POST("https://api.example/api_paycard/paycard_level_fee")
+        PostRequest postRequest = ViseHttp.POST("https://api.example/api_paycard/paycard_level_fee")
                 .addParam("token", mToken)
                 .addParam("user_id", mUid)
                 .addParam("timestamp", timestamp)
