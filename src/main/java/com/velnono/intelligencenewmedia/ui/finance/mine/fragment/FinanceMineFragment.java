@@ -46,6 +46,7 @@ import com.velnono.intelligencenewmedia.widget.promptlibrary.PromptButtonListene
 import com.velnono.intelligencenewmedia.widget.promptlibrary.PromptDialog;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -216,7 +217,7 @@ public class FinanceMineFragment extends BaseFragment {
                         PictureSelector.create(FinanceMineFragment.this)
                                 .openCamera(PictureMimeType.ofImage())
                                 .compress(true)
-                                .compressMode(1)// 压缩模式
+                                .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)// 压缩模式
                                 .forResult(188);
                     }
                 }),
@@ -235,7 +236,7 @@ public class FinanceMineFragment extends BaseFragment {
                                 .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间 如设置 .glideOverride()无效
                                 .setOutputCameraPath("/CustomPath")// 自定义拍照保存路径
                                 .compress(true)// 是否压缩 true or false
-                                .compressMode(1)// 压缩模式
+                                .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)// 压缩模式
                                 .previewEggs(true)// 预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)
                                 .forResult(188);
                     }
