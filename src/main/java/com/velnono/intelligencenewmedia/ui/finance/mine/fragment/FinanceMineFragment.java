@@ -208,9 +208,9 @@ public class FinanceMineFragment extends BaseFragment {
     private void showDialog() {
         PromptDialog promptDialog = new PromptDialog(getActivity());
 
-        PromptButton cancle = new PromptButton("取消", null);
-        cancle.setTextColor(Color.parseColor("#0076ff"));
-        promptDialog.showAlertSheet("", true, cancle,
+        PromptButton cancel = new PromptButton("取消", null);
+        cancel.setTextColor(Color.parseColor("#0076ff"));
+        promptDialog.showAlertSheet("", true, cancel,
                 new PromptButton("拍照", new PromptButtonListener() {
                     @Override
                     public void onClick(PromptButton button) {
