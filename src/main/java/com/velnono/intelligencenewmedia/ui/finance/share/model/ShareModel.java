@@ -100,8 +100,7 @@ public class ShareModel {
     }
 
     /**
-     * One entry of the top list. Its fields are set only through setters, and any of them may stay
-     * null if the response leaves a key out.
+     * One entry of the top list. Any of its fields may stay null if the response leaves a key out.
      */
     public static class TopInfoBean {
         private String c;
