@@ -46,6 +46,7 @@ import com.velnono.intelligencenewmedia.widget.promptlibrary.PromptButtonListene
 import com.velnono.intelligencenewmedia.widget.promptlibrary.PromptDialog;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -207,16 +208,16 @@ public class FinanceMineFragment extends BaseFragment {
     private void showDialog() {
         PromptDialog promptDialog = new PromptDialog(getActivity());
 
-        PromptButton cancle = new PromptButton("取消", null);
-        cancle.setTextColor(Color.parseColor("#0076ff"));
-        promptDialog.showAlertSheet("", true, cancle,
+        PromptButton cancel = new PromptButton("取消", null);
+        cancel.setTextColor(Color.parseColor("#0076ff"));
+        promptDialog.showAlertSheet("", true, cancel,
                 new PromptButton("拍照", new PromptButtonListener() {
                     @Override
                     public void onClick(PromptButton button) {
                         PictureSelector.create(FinanceMineFragment.this)
                                 .openCamera(PictureMimeType.ofImage())
                                 .compress(true)
-                                .compressMode(1)// 压缩模式
+                                .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)// 压缩模式
                                 .forResult(188);
                     }
                 }),
@@ -235,7 +236,7 @@ public class FinanceMineFragment extends BaseFragment {
                                 .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间 如设置 .glideOverride()无效
                                 .setOutputCameraPath("/CustomPath")// 自定义拍照保存路径
                                 .compress(true)// 是否压缩 true or false
-                                .compressMode(1)// 压缩模式
+                                .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)// 压缩模式
                                 .previewEggs(true)// 预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)
                                 .forResult(188);
                     }
