@@ -160,7 +160,7 @@ public class LvCreateProductAdapter extends BaseAdapter {
         // itself is not part of it.
         String sign = GetSignUtil.getSign(list);
 
-        PostRequest request = (PostRequest) ViseHttp.POST("index.php?m=AppMobile&c=Product&a=up_product")
+        PostRequest request = ViseHttp.POST("index.php?m=AppMobile&c=Product&a=up_product")
                 .addParam("uid", mUId)
                 .addParam("token", mToken)
                 .addParam("sort", sort)
@@ -207,7 +207,7 @@ public class LvCreateProductAdapter extends BaseAdapter {
 
         String sign = GetSignUtil.getSign(list);
 
-        PostRequest request = (PostRequest) ViseHttp.POST("index.php?m=AppMobile&c=Product&a=delete_product")
+        PostRequest request = ViseHttp.POST("index.php?m=AppMobile&c=Product&a=delete_product")
                 .addParam("uid", mUId)
                 .addParam("token", mToken)
                 .addParam("id", id)

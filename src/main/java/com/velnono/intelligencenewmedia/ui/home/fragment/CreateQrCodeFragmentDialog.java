@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.velnono.intelligencenewmedia.R;
 import com.velnono.intelligencenewmedia.http.ViseHttp;
 import com.velnono.intelligencenewmedia.http.callback.ACallback;
-import com.velnono.intelligencenewmedia.http.request.PostRequest;
 import com.velnono.intelligencenewmedia.ui.main.model.ResultModel;
 import com.velnono.intelligencenewmedia.utils.GetSignUtil;
 import com.velnono.intelligencenewmedia.utils.SPUtils;
@@ -253,12 +252,12 @@ public class CreateQrCodeFragmentDialog extends DialogFragment {
         // The sign is computed over these four entries; their order and text must match what the
         // server expects.
         String sign = GetSignUtil.getSign(signList);
-        ((PostRequest) ViseHttp.POST("index.php?m=AppMobile&c=Edit&a=codeText")
+        ViseHttp.POST("index.php?m=AppMobile&c=Edit&a=codeText")
                 .addParam("uid", mUId)
                 .addParam("token", mToken)
                 .addParam("content", content)
                 .addParam("timestamp", timestamp)
-                .addParam("sign", sign))
+                .addParam("sign", sign)
                 .request(new ACallback<ResultModel>() {
                     @Override
                     public void onSuccess(ResultModel data) {

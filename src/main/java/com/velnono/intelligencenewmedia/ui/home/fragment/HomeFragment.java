@@ -264,7 +264,7 @@ public class HomeFragment extends BaseFragment {
         // The suffix goes only into the sign input, not into the timestamp parameter that is sent.
         strList.add("timestamp=" + timestamp + "SIGN_SALT_PLACEHOLDER");
         String sign = GetSignUtil.getSign(strList);
-        PostRequest post = (PostRequest) ViseHttp.POST("index.php?m=AppMobile&c=Member&a=index")
+        PostRequest post = ViseHttp.POST("index.php?m=AppMobile&c=Member&a=index")
                 .addParam("uid", mUId)
                 .addParam("token", mToken)
                 .addParam("timestamp", timestamp)

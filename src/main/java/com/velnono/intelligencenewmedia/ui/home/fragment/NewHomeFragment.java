@@ -180,7 +180,7 @@ public class NewHomeFragment extends BaseFragment {
         strList.add("token=" + mToken);
         strList.add("timestamp=" + timestamp + "SIGN_SALT_PLACEHOLDER");
         String sign = GetSignUtil.getSign(strList);
-        PostRequest post = (PostRequest) ViseHttp.POST("index.php?m=AppMobile&c=company&a=slide_list")
+        PostRequest post = ViseHttp.POST("index.php?m=AppMobile&c=company&a=slide_list")
                 .addParam("uid", mUId)
                 .addParam("token", mToken)
                 .addParam("timestamp", timestamp)
