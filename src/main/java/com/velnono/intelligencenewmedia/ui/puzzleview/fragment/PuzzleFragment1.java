@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.velnono.intelligencenewmedia.R;
 import com.velnono.intelligencenewmedia.ui.puzzleview.model.Puzzle;
-import com.velnono.intelligencenewmedia.ui.puzzleview.model.Type;
 import com.velnono.intelligencenewmedia.utils.DisplayUtil;
 import com.velnono.intelligencenewmedia.utils.FileUtil;
 import com.velnono.intelligencenewmedia.utils.ToastUtil;
@@ -105,8 +104,8 @@ public class PuzzleFragment1 extends Fragment {
         }
         // get(templateNum) is not range-checked; the style list must hold at least as many entries
         // as thumbnails offered for this count.
-        if (puzzleEntity != null && puzzleEntity.getStyle()!=null && ((Type) puzzleEntity.getStyle().get(templateNum)).getPic()!=null){
-            puzzleView.setPathCoordinate(((Type) puzzleEntity.getStyle().get(templateNum)).getPic());
+        if (puzzleEntity != null && puzzleEntity.getStyle()!=null && puzzleEntity.getStyle().get(templateNum).getPic()!=null){
+            puzzleView.setPathCoordinate(puzzleEntity.getStyle().get(templateNum).getPic());
         }
     }
 
