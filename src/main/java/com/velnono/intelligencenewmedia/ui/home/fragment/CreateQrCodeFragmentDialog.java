@@ -25,6 +25,7 @@ import com.velnono.intelligencenewmedia.utils.SPUtils;
 import com.velnono.intelligencenewmedia.utils.TimeUtil;
 import com.velnono.intelligencenewmedia.utils.ToastUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.socks.library.KLog;
 
@@ -91,7 +92,7 @@ public class CreateQrCodeFragmentDialog extends DialogFragment {
         btnComplete = dialog.findViewById(R.id.btn_complete);
         // setBackground exists only from API 16, so older devices fall back to
         // setBackgroundDrawable. The same split repeats in every tab handler.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             tvAlbum.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.btn_left_corner_black_bg));
         } else {
             tvAlbum.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.btn_left_corner_black_bg));
@@ -110,7 +111,7 @@ public class CreateQrCodeFragmentDialog extends DialogFragment {
             public void onClick(View v) {
                 type = 0;
                 tvAlbumDescribe.setVisibility(View.VISIBLE);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     tvAlbum.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.btn_left_corner_black_bg));
                     tvOfficialAccounts.setBackground(null);
                     tvLink.setBackground(null);
@@ -130,7 +131,7 @@ public class CreateQrCodeFragmentDialog extends DialogFragment {
             public void onClick(View v) {
                 type = 1;
                 tvAlbumDescribe.setVisibility(View.GONE);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     tvAlbum.setBackground(null);
                     tvOfficialAccounts.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.btn_middle_black_bg));
                     tvLink.setBackground(null);
@@ -155,7 +156,7 @@ public class CreateQrCodeFragmentDialog extends DialogFragment {
             public void onClick(View v) {
                 type = 2;
                 tvAlbumDescribe.setVisibility(View.GONE);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     tvAlbum.setBackground(null);
                     tvOfficialAccounts.setBackground(null);
                     tvLink.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.btn_right_corner_black_bg));
@@ -194,7 +195,7 @@ public class CreateQrCodeFragmentDialog extends DialogFragment {
                             .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间
                             .setOutputCameraPath("/CustomPath")// 自定义拍照保存路径
                             .compress(true)// 是否压缩
-                            .compressMode(1)
+                            .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
                             .previewEggs(true)// 预览图片 顶部是否显示选中图片的蛋蛋
                             .forResult(288);//结果回调onActivityResult code
 

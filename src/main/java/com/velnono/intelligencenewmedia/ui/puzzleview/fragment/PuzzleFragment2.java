@@ -59,7 +59,7 @@ public class PuzzleFragment2 extends Fragment {
     private void iniStick() {
         final Drawable bitmapForStickerZoom = ContextCompat.getDrawable(getActivity(), R.drawable.sticker_ic_scale_white_18dp);
         // 3: icon placed at the bottom-right corner
-        final BitmapStickerIcon bitmapStickerIcon = new BitmapStickerIcon(bitmapForStickerZoom, 3);
+        final BitmapStickerIcon bitmapStickerIcon = new BitmapStickerIcon(bitmapForStickerZoom, BitmapStickerIcon.RIGHT_BOTOM);
         bitmapStickerIcon.setIconEvent(new ZoomIconEvent());
         // The zoom handle is the only corner icon, so stickers can be scaled but get no delete or
         // flip handle.
