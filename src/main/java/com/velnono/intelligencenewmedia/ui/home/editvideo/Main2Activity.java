@@ -119,9 +119,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                 // directly as the seek target.
                 int progress = seekBar.getProgress();
                 // 进度条的最大值就是视频时长（毫秒）
-                int target = progress;
-
-                vv_play.seekTo(target);
+                vv_play.seekTo(progress);
 
                 vv_play.start();
                 mHandler.post(mRunnable);
@@ -382,8 +380,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
 
             @Override
             protected String doInBackground(Void... params) {
-                String videoPath = mergeImage(url);
-                return videoPath;
+                return mergeImage(url);
             }
 
             @Override

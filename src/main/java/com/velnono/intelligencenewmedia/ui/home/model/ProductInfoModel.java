@@ -96,8 +96,7 @@ public class ProductInfoModel {
             // Integer.parseInt throw NumberFormatException, so sorting a list fails on its first
             // bad item. Example: sort "3" against "10" gives 3 - 10 = -7, so "3" comes first,
             // unlike the string order where "10" would lead.
-            int i = Integer.parseInt(this.getSort())-Integer.parseInt(productInfoBean.getSort());
-            return i;
+            return Integer.parseInt(this.getSort())-Integer.parseInt(productInfoBean.getSort());
         }
 
         @Override
