@@ -66,7 +66,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
     private GridView mGvTextTemplate;
     private GvTextTemplateAdapter mAdapter;
     private EditText et_text;
-    private int positition;
+    private int position;
     /**
      * Both sizes are overwritten from the video's own size before merging.
      */
@@ -167,39 +167,39 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                 // confirm button is pressed.
                 switch (i) {
                     case 0:
-                        positition = 0;
+                        position = 0;
                         showPOP();
                         break;
                     case 1:
                         //纯白细体无底
-                        positition = 1;
+                        position = 1;
                         showPOP();
                         break;
                     case 2:
                         //黑色细体白底
-                        positition = 2;
+                        position = 2;
                         showPOP();
                         break;
                     case 3:
                         //纯白宋体红底
-                        positition = 3;
+                        position = 3;
                         showPOP();
                         break;
                     case 4:
                         //纯白细体玫粉底
-                        positition = 4;
+                        position = 4;
                         showPOP();
                         break;
                     case 5:
-                        positition = 5;
+                        position = 5;
                         showPOP();
                         break;
                     case 6:
-                        positition = 6;
+                        position = 6;
                         showPOP();
                         break;
                     case 7:
-                        positition = 7;
+                        position = 7;
                         showPOP();
                         break;
                 }
@@ -224,7 +224,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                 String text = et_text.getText().toString().trim();
                 // Blank or whitespace-only input is rejected with a toast and no sticker is added.
                 if (!TextUtils.isEmpty(text)) {
-                    if (positition == 0) {
+                    if (position == 0) {
                         // isShu is true only for styles 1 and 3.
                         isShu = false;
                         int TXcolor = 0xffffffff;
@@ -232,38 +232,38 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                         // text shows.
                         int BGcolor = Color.parseColor("#00ffffff");
                         showText(text, TXcolor, BGcolor, isShu);
-                    } else if (positition == 1) {
+                    } else if (position == 1) {
                         //纯白细体无底
                         isShu = true;
                         int TXcolor = 0xffffffff;
                         int BGcolor = Color.parseColor("#00ffffff");
                         showText(text, TXcolor, BGcolor, isShu);
-                    } else if (positition == 2) {
+                    } else if (position == 2) {
                         isShu = false;
                         int TXcolor = 0xff000000;
                         int BGcolor = Color.parseColor("#ffffff");
                         showText(text, TXcolor, BGcolor, isShu);
-                    } else if (positition == 3) {
+                    } else if (position == 3) {
                         isShu = true;
                         int TXcolor = 0xffffffff;
                         int BGcolor = Color.parseColor("#E60A4A");
                         showText(text, TXcolor, BGcolor, isShu);
-                    } else if (positition == 4) {
+                    } else if (position == 4) {
                         isShu = false;
                         int TXcolor = 0xffffffff;
                         int BGcolor = Color.parseColor("#EC5285");
                         showText(text, TXcolor, BGcolor, isShu);
-                    } else if (positition == 5) {
+                    } else if (position == 5) {
                         isShu = false;
                         int TXcolor = 0xffffffff;
                         int BGcolor = Color.parseColor("#000000");
                         showText(text, TXcolor, BGcolor, isShu);
-                    } else if (positition == 6) {
+                    } else if (position == 6) {
                         isShu = false;
                         int TXcolor = 0xffffffff;
                         int BGcolor = Color.parseColor("#E60A4A");
                         showText(text, TXcolor, BGcolor, isShu);
-                    } else if (positition == 7) {
+                    } else if (position == 7) {
                         isShu = false;
                         int TXcolor = 0xffffffff;
                         int BGcolor = Color.parseColor("#0000FF");

@@ -148,9 +148,9 @@ public class PuzzleFragment1 extends Fragment {
         private LayoutInflater mInflater;
         private ArrayList<String> mDatas;
 
-        public GalleryAdapter(Context context, ArrayList<String> datats) {
+        public GalleryAdapter(Context context, ArrayList<String> datas) {
             mInflater = LayoutInflater.from(context);
-            mDatas = datats;
+            mDatas = datas;
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {
