@@ -19,13 +19,13 @@ import android.widget.TextView;
 import com.velnono.intelligencenewmedia.R;
 import com.velnono.intelligencenewmedia.http.ViseHttp;
 import com.velnono.intelligencenewmedia.http.callback.ACallback;
-import com.velnono.intelligencenewmedia.http.request.PostRequest;
 import com.velnono.intelligencenewmedia.ui.main.model.ResultModel;
 import com.velnono.intelligencenewmedia.utils.GetSignUtil;
 import com.velnono.intelligencenewmedia.utils.SPUtils;
 import com.velnono.intelligencenewmedia.utils.TimeUtil;
 import com.velnono.intelligencenewmedia.utils.ToastUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.socks.library.KLog;
 
@@ -92,7 +92,7 @@ public class CreateQrCodeFragmentDialog extends DialogFragment {
         btnComplete = dialog.findViewById(R.id.btn_complete);
         // setBackground exists only from API 16, so older devices fall back to
         // setBackgroundDrawable. The same split repeats in every tab handler.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             tvAlbum.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.btn_left_corner_black_bg));
         } else {
             tvAlbum.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.btn_left_corner_black_bg));
@@ -111,7 +111,7 @@ public class CreateQrCodeFragmentDialog extends DialogFragment {
             public void onClick(View v) {
                 type = 0;
                 tvAlbumDescribe.setVisibility(View.VISIBLE);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     tvAlbum.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.btn_left_corner_black_bg));
                     tvOfficialAccounts.setBackground(null);
                     tvLink.setBackground(null);
@@ -131,7 +131,7 @@ public class CreateQrCodeFragmentDialog extends DialogFragment {
             public void onClick(View v) {
                 type = 1;
                 tvAlbumDescribe.setVisibility(View.GONE);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     tvAlbum.setBackground(null);
                     tvOfficialAccounts.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.btn_middle_black_bg));
                     tvLink.setBackground(null);
@@ -156,7 +156,7 @@ public class CreateQrCodeFragmentDialog extends DialogFragment {
             public void onClick(View v) {
                 type = 2;
                 tvAlbumDescribe.setVisibility(View.GONE);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     tvAlbum.setBackground(null);
                     tvOfficialAccounts.setBackground(null);
                     tvLink.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.btn_right_corner_black_bg));
@@ -195,7 +195,7 @@ public class CreateQrCodeFragmentDialog extends DialogFragment {
                             .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间
                             .setOutputCameraPath("/CustomPath")// 自定义拍照保存路径
                             .compress(true)// 是否压缩
-                            .compressMode(1)
+                            .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
                             .previewEggs(true)// 预览图片 顶部是否显示选中图片的蛋蛋
                             .forResult(288);//结果回调onActivityResult code
 
@@ -253,12 +253,12 @@ public class CreateQrCodeFragmentDialog extends DialogFragment {
         // The sign is computed over these four entries; their order and text must match what the
         // server expects.
         String sign = GetSignUtil.getSign(signList);
-        ((PostRequest) ViseHttp.POST("index.php?m=AppMobile&c=Edit&a=codeText")
+        ViseHttp.POST("index.php?m=AppMobile&c=Edit&a=codeText")
                 .addParam("uid", mUId)
                 .addParam("token", mToken)
                 .addParam("content", content)
                 .addParam("timestamp", timestamp)
-                .addParam("sign", sign))
+                .addParam("sign", sign)
                 .request(new ACallback<ResultModel>() {
                     @Override
                     public void onSuccess(ResultModel data) {
