@@ -118,7 +118,7 @@ public class ContactsFragment extends BaseFragment implements BottomDialogFragme
         strings.add("timestamp=" + timeStamp + "YOUR_SIGN_SECRET");
         String mSign = GetSignUtil.getSign(strings);
 
-        PostRequest request = (PostRequest) ViseHttp.POST("index.php?m=AppMobile&c=Index&a=get_project_cat")
+        PostRequest request = ViseHttp.POST("index.php?m=AppMobile&c=Index&a=get_project_cat")
                 .addParam("timestamp", timeStamp)
                 .addParam("sign", mSign);
         request.request(new ACallback<ApiResult<IndustryModel>>() {
@@ -152,7 +152,7 @@ public class ContactsFragment extends BaseFragment implements BottomDialogFragme
         ArrayList<String> strings = new ArrayList<>();
         strings.add("timestamp=" + timeStamp + "YOUR_SIGN_SECRET");
         String mSign = GetSignUtil.getSign(strings);
-        PostRequest request = (PostRequest) ViseHttp.POST("index.php?m=AppMobile&c=Index&a=province")
+        PostRequest request = ViseHttp.POST("index.php?m=AppMobile&c=Index&a=province")
                 .addParam("timestamp", timeStamp)
                 .addParam("sign", mSign);
         request.request(new ACallback<ApiResult<ProvinceModel>>() {
@@ -193,7 +193,7 @@ public class ContactsFragment extends BaseFragment implements BottomDialogFragme
         String mSign = GetSignUtil.getSign(strings);
 
 
-        PostRequest request = (PostRequest) ViseHttp.POST("index.php?m=AppMobile&c=Index&a=city")
+        PostRequest request = ViseHttp.POST("index.php?m=AppMobile&c=Index&a=city")
                 .addParam("pid", id)
                 .addParam("timestamp", timeStamp)
                 .addParam("sign", mSign);

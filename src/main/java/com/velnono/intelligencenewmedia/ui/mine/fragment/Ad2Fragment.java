@@ -22,7 +22,6 @@ import com.velnono.intelligencenewmedia.http.ViseHttp;
 import com.velnono.intelligencenewmedia.http.callback.ACallback;
 import com.velnono.intelligencenewmedia.http.callback.UCallback;
 import com.velnono.intelligencenewmedia.http.netexpand.mode.ApiResult;
-import com.velnono.intelligencenewmedia.http.request.UploadRequest;
 import com.velnono.intelligencenewmedia.ui.main.model.UploadImageModel;
 import com.velnono.intelligencenewmedia.utils.GetSignUtil;
 import com.velnono.intelligencenewmedia.utils.SPUtils;
@@ -126,8 +125,8 @@ public class Ad2Fragment extends BaseFragment {
 
         String timestamp = TimeUtil.timeStamp();
         ArrayList<String> list = new ArrayList<>();
-        list.add("uid=" + (String) SPUtils.getString(mContext, "uid", ""));
-        list.add("token=" + (String) SPUtils.getString(mContext, "token", ""));
+        list.add("uid=" + SPUtils.getString(mContext, "uid", ""));
+        list.add("token=" + SPUtils.getString(mContext, "token", ""));
         list.add("type=2");
         list.add("checkbox=" + boxpage);
         list.add("main=" + main);
@@ -138,8 +137,8 @@ public class Ad2Fragment extends BaseFragment {
         final String sign = GetSignUtil.getSign(list);
         Log.e("fuckxxx", timestamp + "@" + sign);
         ViseHttp.POST("index.php?m=AppMobile&c=Ad&a=advertisement_edit")
-                .addForm("uid", (String) SPUtils.getString(mContext, "uid", ""))
-                .addForm("token", (String) SPUtils.getString(mContext, "token", ""))
+                .addForm("uid", SPUtils.getString(mContext, "uid", ""))
+                .addForm("token", SPUtils.getString(mContext, "token", ""))
                 .addForm("type", 2)
                 .addForm("checkbox", boxpage)
                 .addForm("main", main)
@@ -179,14 +178,14 @@ public class Ad2Fragment extends BaseFragment {
     private void inidata() {
         String timestamp = TimeUtil.timeStamp();
         ArrayList<String> list = new ArrayList<>();
-        list.add("uid=" + (String) SPUtils.getString(mContext, "uid", ""));
-        list.add("token=" + (String) SPUtils.getString(mContext, "token", ""));
+        list.add("uid=" + SPUtils.getString(mContext, "uid", ""));
+        list.add("token=" + SPUtils.getString(mContext, "token", ""));
         list.add("type=2");
         list.add("timestamp=" + timestamp + "YOUR_SIGN_KEY");
         final String sign = GetSignUtil.getSign(list);
         ViseHttp.POST("index.php?m=AppMobile&c=Ad&a=advertisement_list")
-                .addForm("uid", (String) SPUtils.getString(mContext, "uid", ""))
-                .addForm("token", (String) SPUtils.getString(mContext, "token", ""))
+                .addForm("uid", SPUtils.getString(mContext, "uid", ""))
+                .addForm("token", SPUtils.getString(mContext, "token", ""))
                 .addForm("type", 2)
                 .addForm("timestamp", timestamp)
                 .addForm("sign", sign)
@@ -231,13 +230,13 @@ public class Ad2Fragment extends BaseFragment {
         mDialog.showLoading("图片上传中...");
         final String timestamp = TimeUtil.timeStamp();
         ArrayList<String> list = new ArrayList<>();
-        list.add("uid=" + (String) SPUtils.getString(mContext, "uid", ""));
-        list.add("token=" + (String) SPUtils.getString(mContext, "token", ""));
+        list.add("uid=" + SPUtils.getString(mContext, "uid", ""));
+        list.add("token=" + SPUtils.getString(mContext, "token", ""));
         list.add("type=ad");
         list.add("timestamp=" + timestamp + "YOUR_SIGN_KEY");
         final String sign = GetSignUtil.getSign(list);
 
-        ((UploadRequest) ViseHttp.UPLOAD("index.php?m=AppMobile&c=Check&a=upload_img", new UCallback() {
+        ViseHttp.UPLOAD("index.php?m=AppMobile&c=Check&a=upload_img", new UCallback() {
 
             @Override
             public void onProgress(long currentLength, long totalLength, float percent) {
@@ -251,11 +250,11 @@ public class Ad2Fragment extends BaseFragment {
                 KLog.e("upload errorCode:" + errCode + ",errorMsg:" + errMsg);
             }
         })
-                .addParam("uid", (String) SPUtils.getString(mContext, "uid", ""))
-                .addParam("token", (String) SPUtils.getString(mContext, "token", ""))
+                .addParam("uid", SPUtils.getString(mContext, "uid", ""))
+                .addParam("token", SPUtils.getString(mContext, "token", ""))
                 .addParam("type", "ad")
                 .addParam("timestamp", timestamp)
-                .addParam("sign", sign))
+                .addParam("sign", sign)
                 .addFile("file", file).request(new ACallback<ApiResult<UploadImageModel>>() {
             @Override
             public void onSuccess(ApiResult<UploadImageModel> data) {

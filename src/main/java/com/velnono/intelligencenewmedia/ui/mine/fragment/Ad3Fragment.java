@@ -73,15 +73,15 @@ public class Ad3Fragment extends BaseFragment {
     private void updata() {
         String timestamp = TimeUtil.timeStamp();
         ArrayList<String> list = new ArrayList<>();
-        list.add("uid=" + (String) SPUtils.getString(mContext, "uid", ""));
-        list.add("token=" + (String) SPUtils.getString(mContext, "token", ""));
+        list.add("uid=" + SPUtils.getString(mContext, "uid", ""));
+        list.add("token=" + SPUtils.getString(mContext, "token", ""));
         list.add("type=3");
         list.add("checkbox=" + boxpage);
         list.add("timestamp=" + timestamp + "YOUR_SIGN_KEY");
         final String sign = GetSignUtil.getSign(list);
         ViseHttp.POST("index.php?m=AppMobile&c=Ad&a=advertisement_edit")
-                .addForm("uid", (String) SPUtils.getString(mContext, "uid", ""))
-                .addForm("token", (String) SPUtils.getString(mContext, "token", ""))
+                .addForm("uid", SPUtils.getString(mContext, "uid", ""))
+                .addForm("token", SPUtils.getString(mContext, "token", ""))
                 .addForm("type", 3)
                 .addForm("checkbox", boxpage)
                 .addForm("timestamp", timestamp)
@@ -116,14 +116,14 @@ public class Ad3Fragment extends BaseFragment {
     private void inidata() {
         String timestamp = TimeUtil.timeStamp();
         ArrayList<String> list = new ArrayList<>();
-        list.add("uid=" + (String) SPUtils.getString(mContext, "uid", ""));
-        list.add("token=" + (String) SPUtils.getString(mContext, "token", ""));
+        list.add("uid=" + SPUtils.getString(mContext, "uid", ""));
+        list.add("token=" + SPUtils.getString(mContext, "token", ""));
         list.add("type=3");
         list.add("timestamp=" + timestamp + "YOUR_SIGN_KEY");
         final String sign = GetSignUtil.getSign(list);
         ViseHttp.POST("index.php?m=AppMobile&c=Ad&a=advertisement_list")
-                .addForm("uid", (String) SPUtils.getString(mContext, "uid", ""))
-                .addForm("token", (String) SPUtils.getString(mContext, "token", ""))
+                .addForm("uid", SPUtils.getString(mContext, "uid", ""))
+                .addForm("token", SPUtils.getString(mContext, "token", ""))
                 .addForm("type", 3)
                 .addForm("timestamp", timestamp)
                 .addForm("sign", sign)

@@ -92,8 +92,8 @@ public class Ad4Fragment extends BaseFragment {
         final String sign = GetSignUtil.getSign(list);
         Log.e("fuckxxx",timestamp +"@"+sign);
         ViseHttp.POST("index.php?m=AppMobile&c=Ad&a=advertisement_edit")
-                .addForm("uid", (String) SPUtils.getString(mContext, "uid", ""))
-                .addForm("token", (String) SPUtils.getString(mContext, "token", ""))
+                .addForm("uid", SPUtils.getString(mContext, "uid", ""))
+                .addForm("token", SPUtils.getString(mContext, "token", ""))
                 .addForm("type", 4)
                 .addForm("checkbox", boxpage)
                 .addForm("link", ad_link)
