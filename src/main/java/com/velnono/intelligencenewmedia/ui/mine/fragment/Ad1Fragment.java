@@ -30,6 +30,7 @@ import com.velnono.intelligencenewmedia.utils.ToastUtil;
 import com.velnono.intelligencenewmedia.widget.promptlibrary.PromptDialog;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.socks.library.KLog;
 
@@ -101,7 +102,7 @@ public class Ad1Fragment extends BaseFragment {
                         .sizeMultiplier(0.5f)
                         .setOutputCameraPath("/CustomPath")
                         .compress(true)
-                        .compressMode(1)
+                        .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
                         .previewEggs(true)
                         .forResult(188);
                 break;

@@ -30,6 +30,7 @@ import com.velnono.intelligencenewmedia.utils.ToastUtil;
 import com.velnono.intelligencenewmedia.widget.promptlibrary.PromptDialog;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.socks.library.KLog;
 
@@ -109,7 +110,7 @@ public class Ad2Fragment extends BaseFragment {
                         .sizeMultiplier(0.5f)// 图片列表综合尺寸倍率，可提高或降低空间以及图片缩放效果
                         .setOutputCameraPath("/CustomPath")// 自定义拍照保存路径
                         .compress(true)// 是否压缩 true or false
-                        .compressMode(1)// 压缩模式
+                        .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)// 压缩模式
                         .previewEggs(true)// 预览图片 长按保存
                         .forResult(1);
                 break;
