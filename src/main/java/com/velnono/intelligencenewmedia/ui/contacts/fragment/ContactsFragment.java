@@ -76,8 +76,8 @@ public class ContactsFragment extends BaseFragment implements BottomDialogFragme
                 break;
             case R.id.tv_city:
                 mType = 2;
-                // Uses mProvinceId as it stands. Before any province is picked it is null and is
-                // sent as the string "null" in both the pid parameter and the signed text.
+                // Uses mProvinceId as it stands. Before any province is picked it is null: the
+                // signed text holds "pid=null" and no pid parameter is sent.
                 getCityData(mProvinceId);
                 break;
             // Passes the three ids in fixed positions: industry 0, province 1, city 2. Any that
