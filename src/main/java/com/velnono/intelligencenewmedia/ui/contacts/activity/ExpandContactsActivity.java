@@ -53,7 +53,7 @@ public class ExpandContactsActivity extends BaseActivity {
      * Backs the adapter. It is cleared and refilled on every successful load with code 0.
      */
     private ArrayList<ExpandContactsModel> datalist = new ArrayList<>();
-    private ExpandContactsModel orderBean;
+    private ExpandContactsModel contact;
 
 
     String mIndustryId;
@@ -185,9 +185,9 @@ public class ExpandContactsActivity extends BaseActivity {
                                     for (int i = 0; i < result.length(); i++) {
                                         JSONObject jsonObject = result.getJSONObject(i);
                                         // Each element goes through Gson into ExpandContactsModel.
-                                        // orderBean ends up holding the last one.
-                                        orderBean = gson.fromJson(jsonObject.toString(), ExpandContactsModel.class);
-                                        datalist.add(orderBean);
+                                        // contact ends up holding the last one.
+                                        contact = gson.fromJson(jsonObject.toString(), ExpandContactsModel.class);
+                                        datalist.add(contact);
                                     }
                                 }
                                 expand.notifyDataSetChanged();
@@ -251,9 +251,9 @@ public class ExpandContactsActivity extends BaseActivity {
                                     Gson gson = new Gson();
                                     for (int i = 0; i < result.length(); i++) {
                                         JSONObject jsonObject = result.getJSONObject(i);
-                                        orderBean = gson.fromJson(jsonObject.toString(), ExpandContactsModel.class);
-                                        orderBean.setIscheck(false);
-                                        datalist.add(orderBean);
+                                        contact = gson.fromJson(jsonObject.toString(), ExpandContactsModel.class);
+                                        contact.setIscheck(false);
+                                        datalist.add(contact);
                                     }
                                 }
                                 expand.notifyDataSetChanged();

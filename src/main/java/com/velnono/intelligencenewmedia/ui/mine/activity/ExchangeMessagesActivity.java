@@ -84,8 +84,8 @@ public class ExchangeMessagesActivity extends BaseTitleBarActivity {
                                         Gson gson = new Gson();
                                         for (int i = 0; i < requestList.length(); i++) {
                                             JSONObject jsonObject1 = requestList.getJSONObject(i);
-                                            ChangeMesModel orderBean = gson.fromJson(jsonObject1.toString(), ChangeMesModel.class);
-                                            Datalist.add(orderBean);
+                                            ChangeMesModel changeMesModel = gson.fromJson(jsonObject1.toString(), ChangeMesModel.class);
+                                            Datalist.add(changeMesModel);
                                         }
                                     }
                                 }

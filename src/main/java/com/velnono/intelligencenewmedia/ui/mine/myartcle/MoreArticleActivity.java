@@ -67,7 +67,7 @@ public class MoreArticleActivity extends BaseTitleBarActivity {
     private ArrayList<String> advertList = new ArrayList<>();//幻灯片
     private ArrayList<ImageView> advertImgs = new ArrayList<>();
     private ArrayList<View> dots = new ArrayList<>();
-    private ArtcleModel.ArtcleModels orderBean;
+    private ArtcleModel.ArtcleModels article;
 
     /**
      * Auto-advance step. Moves the banner one page forward every 3000 ms and re-posts itself on
@@ -234,8 +234,8 @@ public class MoreArticleActivity extends BaseTitleBarActivity {
 
                                         for (int i = 0; i < artcle.length(); i++) {
                                             JSONObject js = artcle.getJSONObject(i);
-                                            orderBean = gs.fromJson(js.toString(), ArtcleModel.ArtcleModels.class);
-                                            Datalist.add(orderBean);
+                                            article = gs.fromJson(js.toString(), ArtcleModel.ArtcleModels.class);
+                                            Datalist.add(article);
                                         }
                                     }
                                 }
@@ -308,8 +308,8 @@ public class MoreArticleActivity extends BaseTitleBarActivity {
                                         Gson gs = new Gson();
                                         for (int i = 0; i < artcle.length(); i++) {
                                             JSONObject js = artcle.getJSONObject(i);
-                                            orderBean = gs.fromJson(js.toString(), ArtcleModel.ArtcleModels.class);
-                                            Datalist.add(orderBean);
+                                            article = gs.fromJson(js.toString(), ArtcleModel.ArtcleModels.class);
+                                            Datalist.add(article);
                                         }
                                     }
                                 }
