@@ -57,7 +57,7 @@ public class MoreArticleActivity extends BaseTitleBarActivity {
 
     @BindView(R.id.list)
     ListView list;//文章广场
-    private MyAritcle ma;
+    private MyAritcle adapter;
 
     /**
      * Page count reported when there are two or more banners. The large value lets the pager
@@ -135,8 +135,8 @@ public class MoreArticleActivity extends BaseTitleBarActivity {
     @Override
     protected void init() {
         setCenterTitle("文章广场");
-        ma = new MyAritcle();
-        list.setAdapter(ma);
+        adapter = new MyAritcle();
+        list.setAdapter(adapter);
         iniBanner();
         iniData();//初始为全部
     }
@@ -148,11 +148,11 @@ public class MoreArticleActivity extends BaseTitleBarActivity {
      */
     private void iniBanner() {
         String timestamp = TimeUtil.timeStamp();
-        ArrayList<String> si = new ArrayList<>();
-        si.add("uid=" + SPUtils.getString(MoreArticleActivity.this, "uid", ""));
-        si.add("token=" + SPUtils.getString(MoreArticleActivity.this, "token", ""));
-        si.add("timestamp=" + timestamp + "YOUR_SIGN_SALT");
-        String sign = GetSignUtil.getSign(si);
+        ArrayList<String> signList = new ArrayList<>();
+        signList.add("uid=" + SPUtils.getString(MoreArticleActivity.this, "uid", ""));
+        signList.add("token=" + SPUtils.getString(MoreArticleActivity.this, "token", ""));
+        signList.add("timestamp=" + timestamp + "YOUR_SIGN_SALT");
+        String sign = GetSignUtil.getSign(signList);
 
         ViseHttp.POST("index.php?m=AppMobile&c=Article&a=get_img")
                 .addForm("uid", SPUtils.getString(MoreArticleActivity.this, "uid", ""))
@@ -163,12 +163,12 @@ public class MoreArticleActivity extends BaseTitleBarActivity {
                     @Override
                     public void onSuccess(String data) {
                         try {
-                            JSONObject s = new JSONObject(data);
-                            int code = s.optInt("code", -1);
+                            JSONObject jsonObject = new JSONObject(data);
+                            int code = jsonObject.optInt("code", -1);
                             // Only code 0 fills the banner. Any other code, or a missing code
                             // (read as -1), leaves the banner empty with no message.
                             if (code == 0) {//成功
-                                JSONArray artcle = s.getJSONArray("result");
+                                JSONArray artcle = jsonObject.getJSONArray("result");
                                 if (artcle != null) {
                                     for (int i = 0; i < artcle.length(); i++) {
                                         String jpg = artcle.getString(i);
@@ -200,13 +200,13 @@ public class MoreArticleActivity extends BaseTitleBarActivity {
         // Loads the first page of all articles, 8 per page. The page and size values in the signed
         // list must equal the form fields, or the sign will not match.
         String timestamp = TimeUtil.timeStamp();
-        ArrayList<String> si = new ArrayList<>();
-        si.add("uid=" + SPUtils.getString(MoreArticleActivity.this, "uid", ""));
-        si.add("token=" + SPUtils.getString(MoreArticleActivity.this, "token", ""));
-        si.add("page=1");
-        si.add("size=8");
-        si.add("timestamp=" + timestamp + "YOUR_SIGN_SALT");
-        String sign = GetSignUtil.getSign(si);
+        ArrayList<String> signList = new ArrayList<>();
+        signList.add("uid=" + SPUtils.getString(MoreArticleActivity.this, "uid", ""));
+        signList.add("token=" + SPUtils.getString(MoreArticleActivity.this, "token", ""));
+        signList.add("page=1");
+        signList.add("size=8");
+        signList.add("timestamp=" + timestamp + "YOUR_SIGN_SALT");
+        String sign = GetSignUtil.getSign(signList);
         ViseHttp.POST("index.php?m=AppMobile&c=Article&a=more_art")
                 .addForm("uid", SPUtils.getString(MoreArticleActivity.this, "uid", ""))
                 .addForm("token", SPUtils.getString(MoreArticleActivity.this, "token", ""))
@@ -218,13 +218,13 @@ public class MoreArticleActivity extends BaseTitleBarActivity {
                     @Override
                     public void onSuccess(String data) {
                         try {
-                            JSONObject s = new JSONObject(data);
-                            int code = s.optInt("code", -1);
+                            JSONObject jsonObject = new JSONObject(data);
+                            int code = jsonObject.optInt("code", -1);
                             if (code == 0) {//成功
                                 // The list is cleared only after a code 0 reply. A failed request
                                 // keeps the articles already shown.
                                 Datalist.clear();
-                                JSONObject list = s.getJSONObject("result");
+                                JSONObject list = jsonObject.getJSONObject("result");
 
                                 if (list != null) {
                                     // This endpoint names the array "articleList".
@@ -240,7 +240,7 @@ public class MoreArticleActivity extends BaseTitleBarActivity {
                                     }
                                 }
 
-                                ma.notifyDataSetChanged();
+                                adapter.notifyDataSetChanged();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -268,18 +268,18 @@ public class MoreArticleActivity extends BaseTitleBarActivity {
     private void iniDatas() {
 
         String timestamp = TimeUtil.timeStamp();
-        ArrayList<String> si = new ArrayList<>();
-        si.add("uid=" + SPUtils.getString(MoreArticleActivity.this, "uid", ""));
-        si.add("token=" + SPUtils.getString(MoreArticleActivity.this, "token", ""));
-        si.add("day=" + day);
-        si.add("page=1");
-        si.add("size=8");
+        ArrayList<String> signList = new ArrayList<>();
+        signList.add("uid=" + SPUtils.getString(MoreArticleActivity.this, "uid", ""));
+        signList.add("token=" + SPUtils.getString(MoreArticleActivity.this, "token", ""));
+        signList.add("day=" + day);
+        signList.add("page=1");
+        signList.add("size=8");
         // The "time" value here must be the same text as the "time" form field, because both enter
         // the sign. The days are counted back from now.
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        si.add("time=" + time);
-        si.add("timestamp=" + timestamp + "YOUR_SIGN_SALT");
-        String sign = GetSignUtil.getSign(si);
+        signList.add("time=" + time);
+        signList.add("timestamp=" + timestamp + "YOUR_SIGN_SALT");
+        String sign = GetSignUtil.getSign(signList);
         ViseHttp.POST("index.php?m=AppMobile&c=Article&a=day_more")
                 .addForm("uid", SPUtils.getString(MoreArticleActivity.this, "uid", ""))
                 .addForm("token", SPUtils.getString(MoreArticleActivity.this, "token", ""))
@@ -293,12 +293,12 @@ public class MoreArticleActivity extends BaseTitleBarActivity {
                     @Override
                     public void onSuccess(String data) {
                         try {
-                            JSONObject s = new JSONObject(data);
-                            int code = s.optInt("code", -1);
+                            JSONObject jsonObject = new JSONObject(data);
+                            int code = jsonObject.optInt("code", -1);
                             if (code == 0) {//成功
 
                                 Datalist.clear();
-                                JSONObject obj = s.getJSONObject("result");
+                                JSONObject obj = jsonObject.getJSONObject("result");
                                 if (obj != null) {
 
                                     // This endpoint names the array "artilceList", unlike the
@@ -314,7 +314,7 @@ public class MoreArticleActivity extends BaseTitleBarActivity {
                                     }
                                 }
 
-                                ma.notifyDataSetChanged();
+                                adapter.notifyDataSetChanged();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

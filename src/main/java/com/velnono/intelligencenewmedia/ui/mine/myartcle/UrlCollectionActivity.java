@@ -60,12 +60,12 @@ public class UrlCollectionActivity extends BaseTitleBarActivity {
         // list must hold the same url and timestamp values, with the salt appended only to the
         // signed timestamp entry.
         String timestamp = TimeUtil.timeStamp();
-        ArrayList<String> si = new ArrayList<>();
-        si.add("uid=" + SPUtils.getString(UrlCollectionActivity.this, "uid", ""));
-        si.add("token=" + SPUtils.getString(UrlCollectionActivity.this, "token", ""));
-        si.add("url=" + url);
-        si.add("timestamp=" + timestamp + "YOUR_SIGN_SALT");
-        String sign = GetSignUtil.getSign(si);
+        ArrayList<String> signList = new ArrayList<>();
+        signList.add("uid=" + SPUtils.getString(UrlCollectionActivity.this, "uid", ""));
+        signList.add("token=" + SPUtils.getString(UrlCollectionActivity.this, "token", ""));
+        signList.add("url=" + url);
+        signList.add("timestamp=" + timestamp + "YOUR_SIGN_SALT");
+        String sign = GetSignUtil.getSign(signList);
         ViseHttp.POST("index.php?m=AppMobile&c=Article&a=analyze")
                 .addParam("uid", SPUtils.getString(UrlCollectionActivity.this, "uid", ""))
                 .addParam("token", SPUtils.getString(UrlCollectionActivity.this, "token", ""))
@@ -77,8 +77,8 @@ public class UrlCollectionActivity extends BaseTitleBarActivity {
                     public void onSuccess(String data) {
 
                         try {
-                            JSONObject s = new JSONObject(data);
-                            int code = s.optInt("code", -1);
+                            JSONObject jsonObject = new JSONObject(data);
+                            int code = jsonObject.optInt("code", -1);
                             // Any other code, or an unparsable reply, leaves the screen open with
                             // no message.
                             if (code == 0) {
