@@ -168,10 +168,10 @@ public class MoreArticleActivity extends BaseTitleBarActivity {
                             // Only code 0 fills the banner. Any other code, or a missing code
                             // (read as -1), leaves the banner empty with no message.
                             if (code == 0) {//成功
-                                JSONArray artcle = jsonObject.getJSONArray("result");
-                                if (artcle != null) {
-                                    for (int i = 0; i < artcle.length(); i++) {
-                                        String jpg = artcle.getString(i);
+                                JSONArray images = jsonObject.getJSONArray("result");
+                                if (images != null) {
+                                    for (int i = 0; i < images.length(); i++) {
+                                        String jpg = images.getString(i);
                                         advertList.add(jpg);
                                     }
                                 }
@@ -224,11 +224,11 @@ public class MoreArticleActivity extends BaseTitleBarActivity {
                                 // The list is cleared only after a code 0 reply. A failed request
                                 // keeps the articles already shown.
                                 Datalist.clear();
-                                JSONObject list = jsonObject.getJSONObject("result");
+                                JSONObject result = jsonObject.getJSONObject("result");
 
-                                if (list != null) {
+                                if (result != null) {
                                     // This endpoint names the array "articleList".
-                                    JSONArray artcle = list.getJSONArray("articleList");
+                                    JSONArray artcle = result.getJSONArray("articleList");
                                     if (artcle != null) {
                                         Gson gs = new Gson();
 
