@@ -122,7 +122,7 @@ public class ExpandContactsActivity extends BaseActivity {
                     ((InputMethodManager) et_keyword.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
                             .hideSoftInputFromWindow(getCurrentFocus()
                                     .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    seach();
+                    search();
                     return true;
                 }
                 return false;
@@ -134,7 +134,7 @@ public class ExpandContactsActivity extends BaseActivity {
      * Searches by the typed keyword only: page 1, size 10, with province, city and industry empty
      * whatever the intent held.
      */
-    private void seach(){
+    private void search(){
         final PromptDialog promptDialog = new PromptDialog(this);
         promptDialog.showLoading("加载中...");
         String keywords = et_keyword.getText().toString().trim();

@@ -83,10 +83,10 @@ public class MainActivity extends BaseActivity {
         // filled above.
         mVpContent.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
         mTab.setTabData(mTabEntities);
-        setListtener();
+        setListener();
     }
 
-    private void setListtener() {
+    private void setListener() {
         // Tab taps drive the pager and page swipes drive the tab, keeping the two selections in
         // sync in both directions.
         mTab.setOnTabSelectListener(new OnTabSelectListener() {

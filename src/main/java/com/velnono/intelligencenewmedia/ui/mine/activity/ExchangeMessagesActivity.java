@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 public class ExchangeMessagesActivity extends BaseTitleBarActivity {
     private ArrayList<ChangeMesModel> Datalist = new ArrayList<>();
-    private ExchangeMessageAdapeter adapeter;
+    private ExchangeMessageAdapeter adapter;
     @BindView(R.id.lv_message)
     ListView lv_message;
     // Each answered request's outcome by its sender's userid: 1 accepted, 2 rejected.
@@ -51,8 +51,8 @@ public class ExchangeMessagesActivity extends BaseTitleBarActivity {
     protected void init() {
         setCenterTitle("交换消息");
         inidata();
-        adapeter = new ExchangeMessageAdapeter();
-        lv_message.setAdapter(adapeter);
+        adapter = new ExchangeMessageAdapeter();
+        lv_message.setAdapter(adapter);
     }
 
     private void inidata() {
@@ -89,7 +89,7 @@ public class ExchangeMessagesActivity extends BaseTitleBarActivity {
                                         }
                                     }
                                 }
-                                adapeter.notifyDataSetChanged();
+                                adapter.notifyDataSetChanged();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -136,7 +136,7 @@ public class ExchangeMessagesActivity extends BaseTitleBarActivity {
                                 } else if (operation == 0) {
                                     codes.put(fuserid, 2);
                                 }
-                                adapeter.notifyDataSetChanged();
+                                adapter.notifyDataSetChanged();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
