@@ -53,7 +53,7 @@ public class ExpandContactsActivity extends BaseActivity {
      * Backs the adapter. It is cleared and refilled on every successful load with code 0.
      */
     private ArrayList<ExpandContactsModel> datalist = new ArrayList<>();
-    private ExpandContactsModel orderBean;
+    private ExpandContactsModel contact;
 
 
     String mIndustryId;
@@ -122,7 +122,7 @@ public class ExpandContactsActivity extends BaseActivity {
                     ((InputMethodManager) et_keyword.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
                             .hideSoftInputFromWindow(getCurrentFocus()
                                     .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    seach();
+                    search();
                     return true;
                 }
                 return false;
@@ -134,7 +134,7 @@ public class ExpandContactsActivity extends BaseActivity {
      * Searches by the typed keyword only: page 1, size 10, with province, city and industry empty
      * whatever the intent held.
      */
-    private void seach(){
+    private void search(){
         final PromptDialog promptDialog = new PromptDialog(this);
         promptDialog.showLoading("加载中...");
         String keywords = et_keyword.getText().toString().trim();
@@ -185,9 +185,9 @@ public class ExpandContactsActivity extends BaseActivity {
                                     for (int i = 0; i < result.length(); i++) {
                                         JSONObject jsonObject = result.getJSONObject(i);
                                         // Each element goes through Gson into ExpandContactsModel.
-                                        // orderBean ends up holding the last one.
-                                        orderBean = gson.fromJson(jsonObject.toString(), ExpandContactsModel.class);
-                                        datalist.add(orderBean);
+                                        // contact ends up holding the last one.
+                                        contact = gson.fromJson(jsonObject.toString(), ExpandContactsModel.class);
+                                        datalist.add(contact);
                                     }
                                 }
                                 expand.notifyDataSetChanged();
@@ -251,9 +251,9 @@ public class ExpandContactsActivity extends BaseActivity {
                                     Gson gson = new Gson();
                                     for (int i = 0; i < result.length(); i++) {
                                         JSONObject jsonObject = result.getJSONObject(i);
-                                        orderBean = gson.fromJson(jsonObject.toString(), ExpandContactsModel.class);
-                                        orderBean.setIscheck(false);
-                                        datalist.add(orderBean);
+                                        contact = gson.fromJson(jsonObject.toString(), ExpandContactsModel.class);
+                                        contact.setIscheck(false);
+                                        datalist.add(contact);
                                     }
                                 }
                                 expand.notifyDataSetChanged();

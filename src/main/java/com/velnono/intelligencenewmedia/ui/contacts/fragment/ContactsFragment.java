@@ -76,8 +76,8 @@ public class ContactsFragment extends BaseFragment implements BottomDialogFragme
                 break;
             case R.id.tv_city:
                 mType = 2;
-                // Uses mProvinceId as it stands. Before any province is picked it is null and is
-                // sent as the string "null" in both the pid parameter and the signed text.
+                // Uses mProvinceId as it stands. Before any province is picked it is null: the
+                // signed text holds "pid=null" and no pid parameter is sent.
                 getCityData(mProvinceId);
                 break;
             // Passes the three ids in fixed positions: industry 0, province 1, city 2. Any that
@@ -118,7 +118,7 @@ public class ContactsFragment extends BaseFragment implements BottomDialogFragme
         strings.add("timestamp=" + timeStamp + "YOUR_SIGN_SECRET");
         String mSign = GetSignUtil.getSign(strings);
 
-        PostRequest request = (PostRequest) ViseHttp.POST("index.php?m=AppMobile&c=Index&a=get_project_cat")
+        PostRequest request = ViseHttp.POST("index.php?m=AppMobile&c=Index&a=get_project_cat")
                 .addParam("timestamp", timeStamp)
                 .addParam("sign", mSign);
         request.request(new ACallback<ApiResult<IndustryModel>>() {
@@ -152,7 +152,7 @@ public class ContactsFragment extends BaseFragment implements BottomDialogFragme
         ArrayList<String> strings = new ArrayList<>();
         strings.add("timestamp=" + timeStamp + "YOUR_SIGN_SECRET");
         String mSign = GetSignUtil.getSign(strings);
-        PostRequest request = (PostRequest) ViseHttp.POST("index.php?m=AppMobile&c=Index&a=province")
+        PostRequest request = ViseHttp.POST("index.php?m=AppMobile&c=Index&a=province")
                 .addParam("timestamp", timeStamp)
                 .addParam("sign", mSign);
         request.request(new ACallback<ApiResult<ProvinceModel>>() {
@@ -193,7 +193,7 @@ public class ContactsFragment extends BaseFragment implements BottomDialogFragme
         String mSign = GetSignUtil.getSign(strings);
 
 
-        PostRequest request = (PostRequest) ViseHttp.POST("index.php?m=AppMobile&c=Index&a=city")
+        PostRequest request = ViseHttp.POST("index.php?m=AppMobile&c=Index&a=city")
                 .addParam("pid", id)
                 .addParam("timestamp", timeStamp)
                 .addParam("sign", mSign);
