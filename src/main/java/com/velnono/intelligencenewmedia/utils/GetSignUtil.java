@@ -9,8 +9,7 @@ public class GetSignUtil {
         String pingjie = "";
         String[] Prams = new String[al.size()];
         for (int i = 0; i < al.size(); i++) {
-            String s = al.get(i);
-            Prams[i] = s;
+            Prams[i] = al.get(i);
         }
         Arrays.sort(Prams);
         for (int i = 0; i < Prams.length; i++) {
@@ -25,8 +24,7 @@ public class GetSignUtil {
         String pingjie = "";
         String[] Prams = new String[al.size()];
         for (int i = 0; i < al.size(); i++) {
-            String s = al.get(i);
-            Prams[i] = s;
+            Prams[i] = al.get(i);
         }
         Arrays.sort(Prams);
         for (int i = 0; i < Prams.length; i++) {
