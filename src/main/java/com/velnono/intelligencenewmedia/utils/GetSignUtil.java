@@ -7,13 +7,13 @@ public class GetSignUtil {
     public static String getSign(List<String> al) {
         String outSign = "";
         String pingjie = "";
-        String[] Prams = new String[al.size()];
+        String[] params = new String[al.size()];
         for (int i = 0; i < al.size(); i++) {
-            Prams[i] = al.get(i);
+            params[i] = al.get(i);
         }
-        Arrays.sort(Prams);
-        for (int i = 0; i < Prams.length; i++) {
-            pingjie = pingjie + "&" +Prams[i];
+        Arrays.sort(params);
+        for (int i = 0; i < params.length; i++) {
+            pingjie = pingjie + "&" +params[i];
         } // 计算sign
         outSign = MD5Util.MD5Encode(pingjie, "");
         return outSign;
@@ -22,16 +22,16 @@ public class GetSignUtil {
     public static String getSign2(List<String> al) {
         String outSign = "";
         String pingjie = "";
-        String[] Prams = new String[al.size()];
+        String[] params = new String[al.size()];
         for (int i = 0; i < al.size(); i++) {
-            Prams[i] = al.get(i);
+            params[i] = al.get(i);
         }
-        Arrays.sort(Prams);
-        for (int i = 0; i < Prams.length; i++) {
+        Arrays.sort(params);
+        for (int i = 0; i < params.length; i++) {
             if (i == 0) {
-                pingjie = Prams[i];
+                pingjie = params[i];
             } else {
-                pingjie = pingjie + "&" +Prams[i];
+                pingjie = pingjie + "&" +params[i];
             }
         } // 计算sign
         pingjie = pingjie + "YOUR_SIGN_SALT";
