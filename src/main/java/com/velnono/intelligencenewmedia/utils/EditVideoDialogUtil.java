@@ -14,8 +14,8 @@ public class EditVideoDialogUtil {
 
     private static Dialog remindDialog;
 
-    private static TextView btn_1;
-    private static TextView btn_2;
+    private static TextView tvPlayVideo;
+    private static TextView tvSelectVideo;
 
     public static void showRemindDialog(Context context, int gravity, final DialogCallBack callBack) {
 
@@ -23,8 +23,8 @@ public class EditVideoDialogUtil {
         if (remindDialog == null || ((ContextWrapper) remindDialog.getContext()).getBaseContext() != context) {
             remindDialog = new Dialog(context, R.style.DialogThemeNoTitles);
             remindDialog.setContentView(R.layout.dialog_editvideo);
-            btn_1 = (TextView) remindDialog.findViewById(R.id.tv_play_video);
-            btn_2 = (TextView) remindDialog.findViewById(R.id.tv_select_video);
+            tvPlayVideo = (TextView) remindDialog.findViewById(R.id.tv_play_video);
+            tvSelectVideo = (TextView) remindDialog.findViewById(R.id.tv_select_video);
         }
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
@@ -46,8 +46,8 @@ public class EditVideoDialogUtil {
                 }
             }
         };
-        btn_1.setOnClickListener(clickListener);
-        btn_2.setOnClickListener(clickListener);
+        tvPlayVideo.setOnClickListener(clickListener);
+        tvSelectVideo.setOnClickListener(clickListener);
         remindDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
             @Override
