@@ -27,12 +27,12 @@ public class MyProgressDialog extends Thread {
 
         // The layout is inflated on every call, so it has to be shown again before it replaces the
         // old content.
-        View progress_dialog = View.inflate(context, R.layout.dialog_code, null);
-        ImageView code = (ImageView) progress_dialog.findViewById(R.id.iv_qrcode);
+        View dialogView = View.inflate(context, R.layout.dialog_code, null);
+        ImageView code = (ImageView) dialogView.findViewById(R.id.iv_qrcode);
         if (url != null) {
             Glide.with(context).load(url).into(code);
         }
-        ImageView close = (ImageView) progress_dialog.findViewById(R.id.iv_close);
+        ImageView close = (ImageView) dialogView.findViewById(R.id.iv_close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,7 +54,7 @@ public class MyProgressDialog extends Thread {
         if (progressDialog != null) {
 
             // Content is set after show(), because the spinner layout would otherwise replace it.
-            progressDialog.setContentView(progress_dialog);
+            progressDialog.setContentView(dialogView);
 
             progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
