@@ -78,8 +78,7 @@ public class PromptDialog {
         group.setOrientation(LinearLayout.VERTICAL);
         group.setBackgroundDrawable(roundRect(0xFFFFFFFF));
         if (!TextUtils.isEmpty(title)) {
-            TextView tvTitle = newRow(title, 0xFF999999, 13);
-            group.addView(tvTitle);
+            group.addView(newRow(title, 0xFF999999, 13));
         }
         for (int i = 1; i < buttons.length; i++) {
             if (group.getChildCount() > 0) {
