@@ -135,21 +135,21 @@ public class VideoMakeActivity extends BaseActivity {
                 case 188:
                     List<LocalMedia> localMedias = PictureSelector
                             .obtainMultipleResult(data);
-                    KLog.e(((LocalMedia) localMedias.get(0)).getPath());
-                    KLog.e(MediaFile.isVideoFileType(((LocalMedia) localMedias.get(0)).getPath()));
+                    KLog.e(localMedias.get(0).getPath());
+                    KLog.e(MediaFile.isVideoFileType(localMedias.get(0).getPath()));
 
                     // Images are drawn directly; videos go through cropping first and come back
                     // under request code 2.
-                    if (!MediaFile.isVideoFileType(((LocalMedia) localMedias.get(0)).getPath())) {
+                    if (!MediaFile.isVideoFileType(localMedias.get(0).getPath())) {
                         LoaderManager.getLoader().loadFile(mIvAdd,
-                                new File(((LocalMedia) localMedias.get(0)).getPath()),
+                                new File(localMedias.get(0).getPath()),
                                 new ILoader.Options(R.mipmap.ic_add_pic_or_video, R.mipmap.ic_add_pic_or_video));
-                        addImage(((LocalMedia) localMedias.get(0)).getPath());
+                        addImage(localMedias.get(0).getPath());
                         return;
                     }
 
                     Intent intent = new Intent(mContext, VideoCropActivity.class);
-                    intent.putExtra("videoPath", ((LocalMedia) localMedias.get(0)).getPath());
+                    intent.putExtra("videoPath", localMedias.get(0).getPath());
                     startActivityForResult(intent, 2);
                     break;
                 default:
