@@ -103,8 +103,8 @@ public class EditSingleImageActivity extends BaseTitleBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is the value of RESULT_OK, so a cancelled pick changes nothing.
-        if (resultCode == -1) {
+        // Only RESULT_OK is read, so a cancelled pick changes nothing.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 188:
                     List<LocalMedia> obtainMultipleResult = PictureSelector.obtainMultipleResult(data);
