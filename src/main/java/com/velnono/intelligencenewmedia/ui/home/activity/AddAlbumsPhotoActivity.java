@@ -34,6 +34,7 @@ import com.velnono.intelligencenewmedia.utils.ToastUtil;
 import com.velnono.intelligencenewmedia.widget.promptlibrary.PromptDialog;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -109,7 +110,7 @@ public class AddAlbumsPhotoActivity extends BaseTitleBarActivity {
                         .openGallery(PictureMimeType.ofImage())
                         .maxSelectNum(9)// 最大图片选择数量 int
                         .imageSpanCount(4)// 每行显示个数 int
-                        .selectionMode(2)// 多选
+                        .selectionMode(PictureConfig.MULTIPLE)// 多选
                         .previewImage(true)// 是否可预览图片 true or false
                         .compressGrade(4)// luban压缩档次
                         .isCamera(true)// 是否显示拍照按钮 true or false
@@ -117,7 +118,7 @@ public class AddAlbumsPhotoActivity extends BaseTitleBarActivity {
                         .sizeMultiplier(0.5f)// 裁剪尺寸 和 压缩尺寸 比例 number 如0.5
                         .setOutputCameraPath("/CustomPath")// 自定义拍照保存路径
                         .compress(true)// 是否压缩 true or false
-                        .compressMode(1)// 压缩模式
+                        .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)// 压缩模式
                         .previewEggs(true)// 预览图片 长按保存
                         .forResult(188);// 结果回调onActivityResult code
                 break;

@@ -31,6 +31,7 @@ import com.velnono.intelligencenewmedia.utils.TimeUtil;
 import com.velnono.intelligencenewmedia.utils.ToastUtil;
 import com.velnono.intelligencenewmedia.widget.promptlibrary.PromptDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -213,7 +214,7 @@ public class CreateInvitationActivity extends BaseTitleBarActivity {
                         .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间
                         .setOutputCameraPath("/CustomPath")// 自定义拍照保存路径
                         .compress(true)// 是否压缩
-                        .compressMode(1)// 压缩模式
+                        .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)// 压缩模式
                         .previewEggs(true)// 预览图片时 是否增强左右滑动图片体验
                         .forResult(188);
                 break;
@@ -234,7 +235,7 @@ public class CreateInvitationActivity extends BaseTitleBarActivity {
                         .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间
                         .setOutputCameraPath("/CustomPath")// 自定义拍照保存路径
                         .compress(true)// 是否压缩
-                        .compressMode(1)// 压缩模式
+                        .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)// 压缩模式
                         .previewEggs(true)// 预览图片时 是否增强左右滑动图片体验
                         .forResult(188);
                 break;
@@ -258,7 +259,7 @@ public class CreateInvitationActivity extends BaseTitleBarActivity {
                         .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间
                         .setOutputCameraPath("/CustomPath")// 自定义拍照保存路径
                         .compress(true)// 是否压缩
-                        .compressMode(1)// 压缩模式
+                        .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)// 压缩模式
                         .previewEggs(true)// 预览图片时 是否增强左右滑动图片体验
                         .forResult(188);
                 break;
@@ -282,7 +283,7 @@ public class CreateInvitationActivity extends BaseTitleBarActivity {
                         .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间
                         .setOutputCameraPath("/CustomPath")// 自定义拍照保存路径
                         .compress(true)// 是否压缩
-                        .compressMode(1)// 压缩模式
+                        .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)// 压缩模式
                         .previewEggs(true)// 预览图片时 是否增强左右滑动图片体验
                         .forResult(188);
                 break;
@@ -306,7 +307,7 @@ public class CreateInvitationActivity extends BaseTitleBarActivity {
                         .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间
                         .setOutputCameraPath("/CustomPath")// 自定义拍照保存路径
                         .compress(true)// 是否压缩
-                        .compressMode(1)// 压缩模式
+                        .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)// 压缩模式
                         .previewEggs(true)// 预览图片时 是否增强左右滑动图片体验
                         .forResult(188);
                 break;

@@ -40,6 +40,7 @@ import com.velnono.intelligencenewmedia.utils.TimeUtil;
 import com.velnono.intelligencenewmedia.utils.ToastUtil;
 import com.velnono.intelligencenewmedia.widget.promptlibrary.PromptDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -194,7 +195,7 @@ public class CreateNewProductActivity extends BaseTitleBarActivity {
 					.sizeMultiplier(0.5f)// glide 加载图片大小
 					.setOutputCameraPath("/CustomPath")// 自定义拍照保存路径
 					.compress(true)// 是否压缩
-					.compressMode(1)// 压缩模式
+					.compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)// 压缩模式
 					.previewEggs(true)// 预览时是否增强左右滑动图片体验
 					.forResult(188);
 			break;

@@ -89,6 +89,7 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -1269,7 +1270,7 @@ public class EditImageActivity extends BaseActivity implements TextStyleSelectCo
                 .sizeMultiplier(0.5f)
                 .setOutputCameraPath("/CustomPath")
                 .compress(true)
-                .compressMode(1)
+                .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
                 .previewEggs(true)
                 .forResult(289);
     }

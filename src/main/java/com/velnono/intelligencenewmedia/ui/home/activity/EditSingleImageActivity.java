@@ -15,6 +15,7 @@ import com.velnono.intelligencenewmedia.loader.LoaderManager;
 import com.velnono.intelligencenewmedia.utils.ToastUtil;
 import com.velnono.intelligencenewmedia.widget.editimage.FileUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -78,7 +79,7 @@ public class EditSingleImageActivity extends BaseTitleBarActivity {
                             .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间
                             .setOutputCameraPath("/CustomPath")// 自定义拍照保存路径
                             .compress(true)// 是否压缩 true or false
-                            .compressMode(1)
+                            .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
                             .previewEggs(true)
                             .forResult(188);
                 }

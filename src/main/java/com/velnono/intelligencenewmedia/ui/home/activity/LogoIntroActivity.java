@@ -30,6 +30,7 @@ import com.velnono.intelligencenewmedia.utils.TimeUtil;
 import com.velnono.intelligencenewmedia.utils.ToastUtil;
 import com.velnono.intelligencenewmedia.widget.promptlibrary.PromptDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -101,7 +102,7 @@ public class LogoIntroActivity extends BaseTitleBarActivity implements GvPicComp
                         .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间 如设置 .glideOverride()无效
                         .setOutputCameraPath("/CustomPath")// 自定义拍照保存路径
                         .compress(true)// 是否压缩 true or false
-                        .compressMode(1)//压缩模式 分 鲁班有损压缩 LUBAN_COMPRESS_MODE ； 系统无损压缩 SYSTEM_COMPRESS_MODE
+                        .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)//压缩模式 分 鲁班有损压缩 LUBAN_COMPRESS_MODE ； 系统无损压缩 SYSTEM_COMPRESS_MODE
                         .previewEggs(true)// 预览图片 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中) true or false
                         .forResult(188);//结果回调onActivityResult code
             }
@@ -130,7 +131,7 @@ public class LogoIntroActivity extends BaseTitleBarActivity implements GvPicComp
                         .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间 如设置 .glideOverride()无效
                         .setOutputCameraPath("/CustomPath")// 自定义拍照保存路径
                         .compress(true)// 是否压缩 true or false
-                        .compressMode(1)//压缩模式 分 鲁班有损压缩 LUBAN_COMPRESS_MODE ； 系统无损压缩 SYSTEM_COMPRESS_MODE
+                        .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)//压缩模式 分 鲁班有损压缩 LUBAN_COMPRESS_MODE ； 系统无损压缩 SYSTEM_COMPRESS_MODE
                         .previewEggs(true)// 预览图片 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中) true or false
                         .forResult(188);//结果回调onActivityResult code
                 break;

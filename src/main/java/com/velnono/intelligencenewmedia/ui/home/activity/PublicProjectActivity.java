@@ -35,6 +35,7 @@ import com.velnono.intelligencenewmedia.utils.ToastUtil;
 import com.velnono.intelligencenewmedia.widget.promptlibrary.PromptDialog;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -206,7 +207,7 @@ public class PublicProjectActivity extends BaseTitleBarActivity implements Botto
                         .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间 如设置 .glideOverride()无效
                         .setOutputCameraPath("/CustomPath")// 自定义拍照保存路径
                         .compress(true)//是否压缩
-                        .compressMode(1)//系统自带 or 鲁班压缩 PictureConfig.SYSTEM_COMPRESS_MODE or LUBAN_COMPRESS_MODE
+                        .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)//系统自带 or 鲁班压缩 PictureConfig.SYSTEM_COMPRESS_MODE or LUBAN_COMPRESS_MODE
                         .previewEggs(true)// 预览图片 长按保存
                         .forResult(188);//结果回调onActivityResult code
                 break;
@@ -224,7 +225,7 @@ public class PublicProjectActivity extends BaseTitleBarActivity implements Botto
                         .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间 如设置 .glideOverride()无效
                         .setOutputCameraPath("/CustomPath")// 自定义拍照保存路径
                         .compress(true)//是否压缩
-                        .compressMode(1)//系统自带 or 鲁班压缩 PictureConfig.SYSTEM_COMPRESS_MODE or LUBAN_COMPRESS_MODE
+                        .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)//系统自带 or 鲁班压缩 PictureConfig.SYSTEM_COMPRESS_MODE or LUBAN_COMPRESS_MODE
                         .previewEggs(true)// 预览图片 长按保存
                         .forResult(188);//结果回调onActivityResult code
                 break;
@@ -242,7 +243,7 @@ public class PublicProjectActivity extends BaseTitleBarActivity implements Botto
                         .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间 如设置 .glideOverride()无效
                         .setOutputCameraPath("/CustomPath")// 自定义拍照保存路径
                         .compress(true)//是否压缩
-                        .compressMode(1)//系统自带 or 鲁班压缩 PictureConfig.SYSTEM_COMPRESS_MODE or LUBAN_COMPRESS_MODE
+                        .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)//系统自带 or 鲁班压缩 PictureConfig.SYSTEM_COMPRESS_MODE or LUBAN_COMPRESS_MODE
                         .previewEggs(true)// 预览图片 长按保存
                         .forResult(188);//结果回调onActivityResult code
                 break;
@@ -260,7 +261,7 @@ public class PublicProjectActivity extends BaseTitleBarActivity implements Botto
                         .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间 如设置 .glideOverride()无效
                         .setOutputCameraPath("/CustomPath")// 自定义拍照保存路径
                         .compress(true)//是否压缩
-                        .compressMode(1)//系统自带 or 鲁班压缩 PictureConfig.SYSTEM_COMPRESS_MODE or LUBAN_COMPRESS_MODE
+                        .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)//系统自带 or 鲁班压缩 PictureConfig.SYSTEM_COMPRESS_MODE or LUBAN_COMPRESS_MODE
                         .previewEggs(true)// 预览图片 长按保存
                         .forResult(188);//结果回调onActivityResult code
                 break;

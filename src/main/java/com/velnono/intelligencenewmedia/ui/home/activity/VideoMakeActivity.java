@@ -24,6 +24,7 @@ import com.velnono.intelligencenewmedia.loader.LoaderManager;
 import com.velnono.intelligencenewmedia.utils.MediaFile;
 import com.velnono.intelligencenewmedia.utils.ToastUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.socks.library.KLog;
@@ -101,7 +102,7 @@ public class VideoMakeActivity extends BaseActivity {
                         .openGallery(PictureMimeType.ofAll())
                         .maxSelectNum(9)
                         .imageSpanCount(4)
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .previewImage(true)
                         .compressGrade(4)
                         .isCamera(true)
@@ -109,7 +110,7 @@ public class VideoMakeActivity extends BaseActivity {
                         .sizeMultiplier(0.5f)
                         .setOutputCameraPath("/CustomPath")
                         .compress(true)
-                        .compressMode(1)
+                        .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
                         .previewEggs(true)
                         .forResult(188);
                 break;
