@@ -134,7 +134,7 @@ public class CompanyAddressActivity extends BaseTitleBarActivity {
         // parameter.
         signList.add("timestamp=" + timestampMsg + "YOUR_SIGN_KEY");
         //获取签名
-        String sing = GetSignUtil.getSign(signList);
+        String sign = GetSignUtil.getSign(signList);
         ViseHttp.POST("index.php?m=AppMobile&c=Company&a=video")
                 .addParam("uid", mUId)
                 .addParam("token", mToken)
@@ -145,7 +145,7 @@ public class CompanyAddressActivity extends BaseTitleBarActivity {
                 .addParam("area", mArea)
                 .addParam("street", mStreet)
                 .addParam("timestamp", timestampMsg)
-                .addParam("sign", sing)
+                .addParam("sign", sign)
                 .request(new ACallback<ApiResult<ResultModel>>() {
                     @Override
                     public void onSuccess(ApiResult<ResultModel> data) {

@@ -80,13 +80,13 @@ public class CompanyBackgroundMusicActivity extends BaseTitleBarActivity {
         // The key joins the timestamp only inside the signature and is not sent.
         signList.add("timestamp=" + timestamp + "YOUR_SIGN_KEY");
         //签名
-        String sing = GetSignUtil.getSign(signList);
+        String sign = GetSignUtil.getSign(signList);
         ViseHttp.POST("index.php?m=AppMobile&c=Check&a=get_url")
                 .addParam("uid", mUId)
                 .addParam("token", mToken)
                 .addParam("type", "6")
                 .addParam("timestamp", timestamp)
-                .addParam("sign", sing)
+                .addParam("sign", sign)
                 .request(new ACallback<ResultModel>() {
                     @Override
                     public void onSuccess(ResultModel data) {

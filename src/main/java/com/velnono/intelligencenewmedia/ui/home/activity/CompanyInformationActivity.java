@@ -77,7 +77,7 @@ public class CompanyInformationActivity extends BaseTitleBarActivity implements 
 
         setListener();
 
-        getCompaynInfo();
+        getCompanyInfo();
     }
 
     /**
@@ -147,12 +147,12 @@ public class CompanyInformationActivity extends BaseTitleBarActivity implements 
                     companyShow = "0";
                 }
 
-                setCompaynInfo(companyName, companyEnName, companyShow, weixinSite, shareQuotation, companyIntro);
+                setCompanyInfo(companyName, companyEnName, companyShow, weixinSite, shareQuotation, companyIntro);
                 break;
         }
     }
 
-    private void getCompaynInfo() {
+    private void getCompanyInfo() {
         String timestamp = TimeUtil.timeStamp();
         ArrayList<String> signList = new ArrayList<>();
         signList.add("uid=" + mUId);
@@ -273,7 +273,7 @@ public class CompanyInformationActivity extends BaseTitleBarActivity implements 
      * @param shareQuotation 个人语录
      * @param companyIntro   公司简介
      */
-    private void setCompaynInfo(String companyName, String companyEnName, String companyShow, String weixinSite, String shareQuotation, String companyIntro) {
+    private void setCompanyInfo(String companyName, String companyEnName, String companyShow, String weixinSite, String shareQuotation, String companyIntro) {
         String timestamp = TimeUtil.timeStamp();
         ArrayList<String> signList = new ArrayList<>();
         signList.add("uid=" + mUId);
