@@ -977,11 +977,11 @@ public class EditImageActivity extends BaseActivity implements TextStyleSelectCo
             // whether a pick sets the text colour or the background.
             case R.id.iv_text_color:
                 mIsSelectTextColor = true;
-                showCityDialog();
+                showColorDialog();
                 break;
             case R.id.iv_background_color:
                 mIsSelectTextColor = false;
-                showCityDialog();
+                showColorDialog();
                 break;
             // Drops all watermark stickers and returns to the main menu without changing
             // mMainBitmap.
@@ -1117,7 +1117,7 @@ public class EditImageActivity extends BaseActivity implements TextStyleSelectCo
      * Opens the colour picker; the listener is set right after show, and every pick calls back
      * into onItemSelected.
      */
-    private void showCityDialog() {
+    private void showColorDialog() {
         FragmentManager fm = getSupportFragmentManager();
         TextStyleSelectColorDialog dialog = new TextStyleSelectColorDialog();
         dialog.show(fm, "color_dialog");
