@@ -58,7 +58,7 @@ public class MyArticleActivity extends BaseTitleBarActivity {
   @BindView(R.id.refreshLayout)
   RefreshLayout refreshLayout;
 
-  private MyAritcle ma;
+  private MyAritcle articleAdapter;
   private int position;
   private PopupWindow Popwindow;
   private TextView tv_top;
@@ -148,9 +148,9 @@ public class MyArticleActivity extends BaseTitleBarActivity {
                 }
                 // The adapter is set once; later replies notify it below, so an appended page
                 // keeps the list's scroll position.
-                if (ma == null) {
-                  ma = new MyAritcle();
-                  list.setAdapter(ma);
+                if (articleAdapter == null) {
+                  articleAdapter = new MyAritcle();
+                  list.setAdapter(articleAdapter);
                 }
               }
             } catch (JSONException e) {
@@ -158,8 +158,8 @@ public class MyArticleActivity extends BaseTitleBarActivity {
             } finally {
               promptDialog.dismiss();
               // Datalist may have changed even when the reply failed to parse.
-              if (ma != null) {
-                ma.notifyDataSetChanged();
+              if (articleAdapter != null) {
+                articleAdapter.notifyDataSetChanged();
               }
             }
             // Reached only when no exception escapes the try; the finally block dismisses the
@@ -278,7 +278,7 @@ public class MyArticleActivity extends BaseTitleBarActivity {
           position = i;
           // The popup must be shown first because tv_top is only assigned when the popup is first
           // built.
-          showSexPop();
+          showArticlePop();
           // The server sends top as a string, "0" meaning not pinned; a null value would throw
           // here.
           if (Datalist.get(position).getTop().equals("0")) {
@@ -310,7 +310,7 @@ public class MyArticleActivity extends BaseTitleBarActivity {
 
   }
 
-  private void showSexPop() {
+  private void showArticlePop() {
     // The popup and its listeners are built once and reused for every row.
     if (Popwindow == null) {
       View contentView = LayoutInflater.from(this).inflate(R.layout.pop_article, null);
@@ -466,7 +466,7 @@ public class MyArticleActivity extends BaseTitleBarActivity {
                 // Removes by the stored position, so the list must not have been reloaded since
                 // the row was tapped.
                 Datalist.remove(position);
-                ma.notifyDataSetChanged();
+                articleAdapter.notifyDataSetChanged();
                 // On delete the popup is dismissed only when the server returns code 0.
                 Popwindow.dismiss();
               }
