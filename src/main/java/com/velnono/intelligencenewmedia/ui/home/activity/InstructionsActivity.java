@@ -27,7 +27,7 @@ public class InstructionsActivity extends BaseTitleBarActivity {
 
     @BindView(R.id.webview)
     WebView mWebView;
-    private int type;
+    private int depth;
 
     @Override
     protected int getMainView() {
@@ -46,7 +46,7 @@ public class InstructionsActivity extends BaseTitleBarActivity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                type++;
+                depth++;
                 view.loadUrl(url);
                 return true;
             }
@@ -104,10 +104,10 @@ public class InstructionsActivity extends BaseTitleBarActivity {
             @Override
             public void onClick(View v) {
                 // One step back per followed link; the guide page itself leaves the screen.
-                if (type > 0) {
-                    type--;
+                if (depth > 0) {
+                    depth--;
                     mWebView.goBack();
-                } else if (type == 0) {
+                } else if (depth == 0) {
                     finish();
                 }
 
