@@ -164,22 +164,22 @@ public class EditMyInfomationActivity extends BaseTitleBarActivity {
                                         Datalist.add(orderBean);
                                     }
                                 }
-                                EditMyInfomationModel list = Datalist.get(0);
-                                et1.setText(list.getNickname());
-                                et2.setText(list.getMobilephone());
+                                EditMyInfomationModel info = Datalist.get(0);
+                                et1.setText(info.getNickname());
+                                et2.setText(info.getMobilephone());
                                 // Fields 3, 6, 8 and 9 are always set blank.
                                 et3.setText("");
-                                et4.setText(list.getPosition());
-                                et5.setText(list.getDepartment());
+                                et4.setText(info.getPosition());
+                                et5.setText(info.getDepartment());
                                 et6.setText("");
-                                et7.setText(list.getStreet());
+                                et7.setText(info.getStreet());
                                 et8.setText("");
                                 et9.setText("");
                                 Glide.with(EditMyInfomationActivity.this)
-                                        .load(list.getHeadimgurl())
+                                        .load(info.getHeadimgurl())
                                         .into(ico1);
                                 Glide.with(EditMyInfomationActivity.this)
-                                        .load("http://media.example/" + list.getQrcode())
+                                        .load("http://media.example/" + info.getQrcode())
                                         .into(ico2);
                             }
                         } catch (JSONException e) {
