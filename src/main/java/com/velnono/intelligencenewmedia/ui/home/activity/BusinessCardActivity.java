@@ -147,7 +147,7 @@ public class BusinessCardActivity extends BaseTitleBarActivity{
                                     }
                                 }
                                 // Names are copied index-aligned with SourceDateList, because
-                                // filledData compares date[j] with entry j.
+                                // filledData compares names[j] with entry j.
                                 String[] strings = new String[SourceDateList.size()];
                                 for (int i = 0; i < SourceDateList.size(); i++) {
                                     strings[i] = SourceDateList.get(i).getName();
@@ -182,20 +182,20 @@ public class BusinessCardActivity extends BaseTitleBarActivity{
                 });
     }
     //给每一项设置首字母
-    private List<SortModel> filledData(String[] date) {
+    private List<SortModel> filledData(String[] names) {
         List<SortModel> mSortList = new ArrayList<>();
 
         for (int j = 0; j < SourceDateList.size(); j++) {
             SortModel s = SourceDateList.get(j);
             //名字一致时再进行
-            if (s.getName() != null && s.getName().equalsIgnoreCase(date[j])) {
+            if (s.getName() != null && s.getName().equalsIgnoreCase(names[j])) {
                 //判断有没有名字
-                if (!android.text.TextUtils.isEmpty(date[j])) {
+                if (!android.text.TextUtils.isEmpty(names[j])) {
                     //将所有需要的数据我全部放进去
                     mSortList.add(s);
-                    s.setName(date[j]);
+                    s.setName(names[j]);
                     //获取名字拼音
-                    String pinyin = characterParser.getSelling(date[j]);
+                    String pinyin = characterParser.getSelling(names[j]);
                     //大写首字母
                     String sortString = pinyin.substring(0, 1).toUpperCase();
                     //判断是不是a-z中的首字母
@@ -209,13 +209,13 @@ public class BusinessCardActivity extends BaseTitleBarActivity{
                 }
                 //姓名为空 name 空
                 else {
-                    // Writes back into the caller's array too, so date[j] reads "#" afterwards.
-                    date[j] = "#";
+                    // Writes back into the caller's array too, so names[j] reads "#" afterwards.
+                    names[j] = "#";
                     //将所有需要的数据我全部放进去
                     mSortList.add(s);
-                    s.setName(date[j]);
+                    s.setName(names[j]);
                     //获取名字拼音
-                    String pinyin = characterParser.getSelling(date[j]);
+                    String pinyin = characterParser.getSelling(names[j]);
                     //大写首字母
                     String sortString = pinyin.substring(0, 1).toUpperCase();
                     //判断是不是a-z中的首字母
