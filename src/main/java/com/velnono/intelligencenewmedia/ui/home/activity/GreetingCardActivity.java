@@ -45,12 +45,12 @@ public class GreetingCardActivity extends BaseTitleBarActivity {
         mIvRight.setImageResource(R.mipmap.baocun);
         mToken = SPUtils.getString(mContext, "token", "");
         mUId = SPUtils.getString(mContext, "uid", "");
-        WebSettings wzwebSettings = mWvContent.getSettings();
-        wzwebSettings.setUseWideViewPort(true);
-        wzwebSettings.setLoadWithOverviewMode(true);
+        WebSettings webSettings = mWvContent.getSettings();
+        webSettings.setUseWideViewPort(true);
+        webSettings.setLoadWithOverviewMode(true);
         // A wide viewport with overview mode zooms the page out to fit its width, and JavaScript
         // is enabled for the page's scripts.
-        wzwebSettings.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptEnabled(true);
         mWvContent.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
