@@ -89,6 +89,7 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -976,11 +977,11 @@ public class EditImageActivity extends BaseActivity implements TextStyleSelectCo
             // whether a pick sets the text colour or the background.
             case R.id.iv_text_color:
                 mIsSelectTextColor = true;
-                showCityDialog();
+                showColorDialog();
                 break;
             case R.id.iv_background_color:
                 mIsSelectTextColor = false;
-                showCityDialog();
+                showColorDialog();
                 break;
             // Drops all watermark stickers and returns to the main menu without changing
             // mMainBitmap.
@@ -1116,7 +1117,7 @@ public class EditImageActivity extends BaseActivity implements TextStyleSelectCo
      * Opens the colour picker; the listener is set right after show, and every pick calls back
      * into onItemSelected.
      */
-    private void showCityDialog() {
+    private void showColorDialog() {
         FragmentManager fm = getSupportFragmentManager();
         TextStyleSelectColorDialog dialog = new TextStyleSelectColorDialog();
         dialog.show(fm, "color_dialog");
@@ -1269,7 +1270,7 @@ public class EditImageActivity extends BaseActivity implements TextStyleSelectCo
                 .sizeMultiplier(0.5f)
                 .setOutputCameraPath("/CustomPath")
                 .compress(true)
-                .compressMode(1)
+                .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
                 .previewEggs(true)
                 .forResult(289);
     }

@@ -24,6 +24,7 @@ import com.velnono.intelligencenewmedia.loader.LoaderManager;
 import com.velnono.intelligencenewmedia.utils.MediaFile;
 import com.velnono.intelligencenewmedia.utils.ToastUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.socks.library.KLog;
@@ -101,7 +102,7 @@ public class VideoMakeActivity extends BaseActivity {
                         .openGallery(PictureMimeType.ofAll())
                         .maxSelectNum(9)
                         .imageSpanCount(4)
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .previewImage(true)
                         .compressGrade(4)
                         .isCamera(true)
@@ -109,7 +110,7 @@ public class VideoMakeActivity extends BaseActivity {
                         .sizeMultiplier(0.5f)
                         .setOutputCameraPath("/CustomPath")
                         .compress(true)
-                        .compressMode(1)
+                        .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
                         .previewEggs(true)
                         .forResult(188);
                 break;
@@ -135,21 +136,21 @@ public class VideoMakeActivity extends BaseActivity {
                 case 188:
                     List<LocalMedia> localMedias = PictureSelector
                             .obtainMultipleResult(data);
-                    KLog.e(((LocalMedia) localMedias.get(0)).getPath());
-                    KLog.e(MediaFile.isVideoFileType(((LocalMedia) localMedias.get(0)).getPath()));
+                    KLog.e(localMedias.get(0).getPath());
+                    KLog.e(MediaFile.isVideoFileType(localMedias.get(0).getPath()));
 
                     // Images are drawn directly; videos go through cropping first and come back
                     // under request code 2.
-                    if (!MediaFile.isVideoFileType(((LocalMedia) localMedias.get(0)).getPath())) {
+                    if (!MediaFile.isVideoFileType(localMedias.get(0).getPath())) {
                         LoaderManager.getLoader().loadFile(mIvAdd,
-                                new File(((LocalMedia) localMedias.get(0)).getPath()),
+                                new File(localMedias.get(0).getPath()),
                                 new ILoader.Options(R.mipmap.ic_add_pic_or_video, R.mipmap.ic_add_pic_or_video));
-                        addImage(((LocalMedia) localMedias.get(0)).getPath());
+                        addImage(localMedias.get(0).getPath());
                         return;
                     }
 
                     Intent intent = new Intent(mContext, VideoCropActivity.class);
-                    intent.putExtra("videoPath", ((LocalMedia) localMedias.get(0)).getPath());
+                    intent.putExtra("videoPath", localMedias.get(0).getPath());
                     startActivityForResult(intent, 2);
                     break;
                 default:
