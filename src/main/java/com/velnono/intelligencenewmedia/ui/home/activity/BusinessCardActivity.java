@@ -141,8 +141,8 @@ public class BusinessCardActivity extends BaseTitleBarActivity{
                                         Gson gson = new Gson();
                                         for (int i = 0; i < lists.length(); i++) {
                                             JSONObject jsonObject1 = lists.getJSONObject(i);
-                                            SortModel orderBean = gson.fromJson(jsonObject1.toString(), SortModel.class);//将遍历出来的东西再组合起来解析
-                                            SourceDateList.add(orderBean);
+                                            SortModel sortModel = gson.fromJson(jsonObject1.toString(), SortModel.class);//将遍历出来的东西再组合起来解析
+                                            SourceDateList.add(sortModel);
                                         }
                                     }
                                 }

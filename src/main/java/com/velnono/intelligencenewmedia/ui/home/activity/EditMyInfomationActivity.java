@@ -158,10 +158,10 @@ public class EditMyInfomationActivity extends BaseTitleBarActivity {
                                     JSONObject userInfo = result.getJSONObject("userInfo");
                                     if (userInfo != null) {
                                         Gson gson = new Gson();
-                                        EditMyInfomationModel orderBean = gson.fromJson(userInfo.toString(), EditMyInfomationModel.class);
+                                        EditMyInfomationModel myInfo = gson.fromJson(userInfo.toString(), EditMyInfomationModel.class);
                                         // Each successful load appends, so a reload would add a
                                         // second entry while the fields still show entry 0.
-                                        Datalist.add(orderBean);
+                                        Datalist.add(myInfo);
                                     }
                                 }
                                 EditMyInfomationModel info = Datalist.get(0);

@@ -109,8 +109,8 @@ public class FriendTrendsActivity extends BaseTitleBarActivity {
                                             // Each array element is turned back into text and
                                             // mapped by Gson. A field missing from the JSON keeps
                                             // its Java default.
-                                            FrendTrendsModel orderBean = gson.fromJson(jsonObject1.toString(), FrendTrendsModel.class);
-                                            SourceDateList.add(orderBean);
+                                            FrendTrendsModel friendTrend = gson.fromJson(jsonObject1.toString(), FrendTrendsModel.class);
+                                            SourceDateList.add(friendTrend);
                                         }
                                     }
                                 }

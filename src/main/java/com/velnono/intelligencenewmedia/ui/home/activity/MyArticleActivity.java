@@ -62,7 +62,7 @@ public class MyArticleActivity extends BaseTitleBarActivity {
   private int position;
   private PopupWindow Popwindow;
   private TextView tv_top;
-  private ArtcleModel.ArtcleModels orderBean;
+  private ArtcleModel.ArtcleModels article;
   private ArrayList<ArtcleModel.ArtcleModels> Datalist = new ArrayList<>();
   private int page = 1;
   private PromptDialog promptDialog;
@@ -138,9 +138,9 @@ public class MyArticleActivity extends BaseTitleBarActivity {
                     for (int i = 0; i < artcleList.length(); i++) {
                       JSONObject jsonObject = artcleList.getJSONObject(i);
 
-                      orderBean = gson.fromJson(jsonObject.toString(),
+                      article = gson.fromJson(jsonObject.toString(),
                           ArtcleModel.ArtcleModels.class);
-                      Datalist.add(orderBean);
+                      Datalist.add(article);
 
                     }
                   }
